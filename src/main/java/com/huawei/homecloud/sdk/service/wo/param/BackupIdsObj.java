@@ -1,0 +1,39 @@
+package com.huawei.homecloud.sdk.service.wo.param;
+
+public class BackupIdsObj {
+    
+    public String[] idList = null;
+    
+    /**
+     * Keeps the given array itself, so later changes to it show up here.
+     */
+    public void addIds(String[] ids) {
+        idList = ids;
+    }
+    
+    /**
+     * Builds the URL-encoded {ids:[...]} value, skipping null ids.
+     * @return the encoded value, or null when there are no ids
+     */
+    public String getBackupIds() {
+        if (idList == null || idList.length == 0) {
+            return null;
+        }
+        StringBuffer temp = new StringBuffer();
+        temp.append("%7Bids:%5B");
+        int len=idList.length;
+        // len counts the ids still to come, so no comma follows the last one. For example,
+        // {"a","b"} gives %7Bids:%5Ba,b%5D%7D.
+        for(String id : idList){
+        	--len;
+        	if(id==null)
+        		continue;
+        	temp.append(id);
+        	if(len>0)
+        		temp.append(",");
+        } 
+        temp.append("%5D%7D");        
+        return temp.toString();
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.huawei.iptv.stb.dlna.videoplayer.popmenu;
+
+/**
+ * Wheel scrolled listener interface.
+ * <p>
+ * Wheel is scrolled when user scrolls anyhow the wheel view,.
+ */
+public interface OnWheelScrollListener {
+    /**
+     * Callback method to be invoked when scrolling started.
+     * 
+     * @param wheel  the wheel view whose state has changed.
+     */
+    void onScrollingStarted(WheelView wheel);
+
+    /**
+     * Callback method to be invoked when scrolling ended.
+     * 
+     * @param wheel  the wheel view whose state has changed.
+     */
+    void onScrollingFinished(WheelView wheel);
+}

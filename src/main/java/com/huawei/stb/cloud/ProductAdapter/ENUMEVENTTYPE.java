@@ -1,0 +1,61 @@
+package com.huawei.stb.cloud.ProductAdapter;
+
+/**
+ * 云盘同步登录状态 ENUM类型
+ */
+public enum ENUMEVENTTYPE {
+	//云盘分享
+	EVENTTYPE_SHARE,			
+	// 云盘登录
+	EVENTTYPE_LOGIN, 
+	// 登录失败
+	EVENTTYPE_FAILED, 
+	// 云盘登出
+	EVENTTYPE_LOGOUT, 
+	// 获取列表
+	EVENTTYPE_PHOTO_LIST, 
+	// 刷新
+	EVENTTYPE_PHOTO_REFRESH,
+	// 相册减少
+	EVENTTYPE_ALBUM_LESS,
+	// 相册增加
+	EVENTTYPE_ALBUM_MORE,
+	// 注册
+	EVENTTYPE_REGISTER,
+	// 验证码
+	EVENTTYPE_VERIFY_CODE,
+	// 注册失败
+	EVENTTYPE_REGISTER_FAILED,
+	// 获取相册列表
+	EVENTTYPE_GET_ALBUM_NUM,
+	// 获取相册照片列表
+	EVENTTYPE_GET_PHOTO_NUM,
+	// 获取相册失败
+	EVENTTYPE_ALBUMS_EMPTY,
+	// 获取某相册下照片为空
+	EVENTTYPE_SPEC_ALBUM_EMPTY,
+	// 手动取消
+	EVENTTYPE_CANCEL,
+	// 获取空间信息
+	EVENTTYPE_REQUEST_STORAGE_SPACE,
+	// 获取头像信息
+	EVENTTYPE_REQUEST_HEAD_PIC,
+	// 扫描登录的获取绑定信息-二维码
+	EVENTTYPE_GET_UNIQAUTH_BINDSTR,
+	// 扫描登录的获取可绑定云盘列表
+	EVENTTYPE_GET_UNIQAUTH_BINDLIST,
+	// 扫描登录的获取解绑结果
+	EVENTTYPE_GET_UNIQAUTH_UNBIND,
+	// 扫描登录的获取自动备份结果
+	EVENTTYPE_GET_UNIQAUTH_BACKUPINFO,
+	// 扫描登录的获取云盘绑定信息
+	EVENTTYPE_GET_UNIQAUTH_AUTHINFO,
+	// 扫描登录的用户登录操作
+	EVENTTYPE_REQUEST_ACCOUNT_AUTH,
+	// 添加家庭好友
+	EVENTTYPE_ADD_FRIENDS,
+	// 删除家庭好友
+	EVENTTYPE_DELETE_FRIENDS,
+	// 获取家庭好友信息
+	EVENTTYPE_GET_GROUP_FRIENDS_INFOS
+}
