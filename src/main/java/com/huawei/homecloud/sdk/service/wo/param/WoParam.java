@@ -30,7 +30,10 @@ public class WoParam extends ServiceParam{
         this.actionPath = actionPath;
     }
 
+    /**
+     * The server address: the system property wocloud.server when it is set, else IP_ADDR.
+     */
     public static String getIPADDR() {
-        return IP_ADDR;
+        return System.getProperty("wocloud.server", IP_ADDR);
     }
 }
