@@ -1544,6 +1544,10 @@ public class CloudServiceSdkInterface {
     public static ICloudCallListener mCloudCallback = new ICloudCallListener.Stub() {
 
         @Override
+        public void onShare(String strAccount, String strFriend) throws RemoteException {
+        }
+
+        @Override
         public void onDownloadThumbComplete(int cardID) throws RemoteException {
         }
 

@@ -65,30 +65,30 @@ public class CacheFileMgr implements ICaheFileMgr {
 				Log.E(TAG, "c == " + String.valueOf(c).toLowerCase());
 				String getC = String.valueOf(c).toLowerCase();
 				if (new String("T".toLowerCase()).equals(getC)) {
-					sapceStr = space.substring(0, i - 1);
+					sapceStr = space.substring(0, i);
 					sapceSize = Float.parseFloat(sapceStr);
 					Log.E(TAG, "space ==" + sapceSize);
 					sapceSize = sapceSize * 1024 * 1024;
 					break;
 				} else if (new String("G".toLowerCase()).equals(getC)) {
-					sapceStr = space.substring(0, i - 1);
+					sapceStr = space.substring(0, i);
 					sapceSize = Float.parseFloat(sapceStr);
 					Log.E(TAG, "space ==" + sapceSize);
 					sapceSize = sapceSize * 1024;
 					break;
 				} else if (new String("M".toLowerCase()).equals(getC)) {
-					sapceStr = space.substring(0, i - 1);
+					sapceStr = space.substring(0, i);
 					sapceSize = Float.parseFloat(sapceStr);
 					Log.E(TAG, "space ==" + sapceSize);
 					break;
 				} else if (new String("K".toLowerCase()).equals(getC)) {
-					sapceStr = space.substring(0, i - 1);
+					sapceStr = space.substring(0, i);
 					sapceSize = Float.parseFloat(sapceStr);
 					Log.E(TAG, "space ==" + sapceSize);
 					sapceSize = sapceSize / 1024;
 					break;
 				} else if (new String("B".toLowerCase()).equals(getC)) {
-					sapceStr = space.substring(0, i - 1);
+					sapceStr = space.substring(0, i);
 					sapceSize = Float.parseFloat(sapceStr);
 					Log.E(TAG, "space ==" + sapceSize);
 					sapceSize = sapceSize / 1024;

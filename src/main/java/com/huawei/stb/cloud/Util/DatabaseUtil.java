@@ -950,6 +950,7 @@ public class DatabaseUtil {
 
                 if (StringUtils.isEmpty(endTable)) {
                     Log.E(TAG, "No such account !");
+                    deviceCursor.moveToNext();
                     continue;
                 }
                 mediaNames[i] = endTable;

@@ -20,7 +20,7 @@ public class AESUtil {
     private static final String ALGORITHMTYPE = ALGORITHM + "/ECB/PKCS5Padding" ; 
     private static Cipher cipher = null ; 
     private static boolean isInited = false ; 
-    private static String keyBytesStr = "REPLACE_WITH_64_HEX_CHARACTER_AES_KEY";
+    private static String keyBytesStr = "E188BADE8317D59DCEC32505654203995ABF3B5C92CF44622DC678B269C22EB4";
     private static void init(){
        
         try {

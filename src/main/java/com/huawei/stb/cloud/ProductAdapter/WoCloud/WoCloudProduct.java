@@ -24,6 +24,7 @@ import com.huawei.homecloud.sdk.service.ErrResultObj;
 import com.huawei.homecloud.sdk.service.ServiceParam;
 import com.huawei.homecloud.sdk.service.wo.WoServiceFacade;
 import com.huawei.homecloud.sdk.service.wo.param.AddGroupFriendParam;
+import com.huawei.homecloud.sdk.service.wo.param.GetAuthInfoParam;
 import com.huawei.homecloud.sdk.service.wo.param.DeleteGroupFriendParam;
 import com.huawei.homecloud.sdk.service.wo.param.GetBindCodeParam;
 import com.huawei.homecloud.sdk.service.wo.param.GetBindListParam;
@@ -394,6 +395,13 @@ public class WoCloudProduct implements IProduct
                     backup.setContext(mContext);
                     woService.doService(11131,
                         backup,
+                        10);
+                    break;
+                case MSG_WOCLOUD_ACCOUNT_AUTH:
+                    GetAuthInfoParam authInfo = new GetAuthInfoParam();
+                    authInfo.setContext(mContext);
+                    woService.doService(11135,
+                        authInfo,
                         10);
                     break;
                 case MSG_WOCLOUD_REQUEST_BIND_LIST:
@@ -1615,73 +1623,6 @@ public class WoCloudProduct implements IProduct
             }
             Log.E(TAG, doResultLog);
             
-            //test code start
-            switch(requestType)
-            {
-                case 11131:
-                    response = "{"
-                                    + "\"backupInfo\":"
-                                    + "{"
-                                    + "\"account\":\"获取的备份账号\","
-                                    + "\"password\":\"获取的备份账号密码\","
-                                    + "\"portal\":\"http://www.baidu.com/#ie=utf-8&f=3&rsv_bp=1&tn=baidu&wd=java%E5%86%85%E9%83%A8%E7%B1%BB%20%E5%AE%9E%E4%BE%8B%E5%8C%96&rsv_enter=0&rsv_sug3=53&rsv_sug4=6879&rsv_sug1=36&oq=java%20%E5%86%85%E9%83%A8%E7%B1%BB&inputT=11566&bs=android%204.0%20sdk%20%E6%BA%90%E7%A0%81&rsv_sug2=1&rsp=1\"}"
-                                    + ",\"resultCode\":\"000000\"}";
-                    break;
-                case 11132:
-                    response = "{\"resultCode\":\"101201\", \"bindstr\":\"qwertyuiopkjhdfasdaajsfhadsakjfhaskf\"}";
-                    break;
-                case 11133:
-                    response = "{\"bindList\":[{"
-                                    + "\"appUserId\":\"11111111\","
-                                    + "\"bindTime\":\"20140807120000\","
-                                    + "\"nickname\":\"11111哈嘻嘻哈哈嘻嘻哈哈嘻嘻哈哈\""
-                                    + "},{"
-                                    + "\"appUserId\":\"22222222\","
-                                    + "\"bindTime\":\"20140807120002\","
-                                    + "\"nickname\":\"22222哈嘻嘻哈哈嘻嘻哈哈嘻嘻哈哈\""
-                                    + "},{"
-                                    + "\"appUserId\":\"3333333\","
-                                    + "\"bindTime\":\"20140807110000\","
-                                    + "\"nickname\":\"33333哈嘻嘻哈哈嘻嘻哈哈嘻嘻哈哈\""
-                                    + "},{"
-                                    + "\"appUserId\":\"444444444\","
-                                    + "\"bindTime\":\"20140807120003\","
-                                    + "\"nickname\":\"44444哈嘻嘻哈哈嘻嘻哈哈嘻嘻哈哈\""
-                                    + "},{"
-                                    + "\"appUserId\":\"555555555\","
-                                    + "\"bindTime\":\"20140807120000\","
-                                    + "\"nickname\":\"55555哈嘻嘻哈哈嘻嘻哈哈嘻嘻哈哈\""
-                                    + "},{"
-                                    + "\"appUserId\":\"45612388551\","
-                                    + "\"bindTime\":\"20140807120060\","
-                                    + "\"nickname\":\"66666哈嘻嘻哈哈嘻嘻哈哈嘻嘻哈哈\""
-                                    + "},{"
-                                    + "\"appUserId\":\"78221000\","
-                                    + "\"bindTime\":\"20140807120000\","
-                                    + "\"nickname\":\"77777哈嘻嘻哈哈嘻嘻哈哈嘻嘻哈哈\""
-                                    + "},{"
-                                    + "\"appUserId\":\"544512122\","
-                                    + "\"bindTime\":\"20140807120000\","
-                                    + "\"nickname\":\"88888哈嘻嘻哈哈嘻嘻哈哈嘻嘻哈哈\""
-                                    + "},{"
-                                    + "\"appUserId\":\"54520012154545\","
-                                    + "\"bindTime\":\"20140807120000\","
-                                    + "\"nickname\":\"99999哈嘻嘻哈哈嘻嘻哈哈嘻嘻哈哈\""
-                                    + "}],"
-                                    + "\"resultCode\":\"000000\"}";
-                    break;
-                case 11134:
-                    response = "{\"resultCode\":\"101201\"}";
-                    break;
-                case 11135:
-                    response = null;
-                    break;
-                default:
-                    break;
-            }
-            
-            //test code end
-            
             Message msg;
             // Replies are only parsed here. Database writes for sync results are posted to the
             // request handler, so they run on its thread in arrival order.
@@ -2199,6 +2140,12 @@ public class WoCloudProduct implements IProduct
                             }
                         }
                         break;
+                    case 11135: // GET_UNIQAUTH_AUTHINFO
+                        if (mListener != null)
+                        {
+                            mListener.onEvent(ENUMEVENTTYPE.EVENTTYPE_REQUEST_ACCOUNT_AUTH, response);
+                        }
+                        break;
                     case 11136: // GET_GROUP_SHARED
                         GroupSharedSyncResult result18 = parser.responseParser(response,
                             new TypeToken<GroupSharedSyncResult>()
@@ -2593,7 +2540,7 @@ public class WoCloudProduct implements IProduct
                                 break;
                             case 11115: // GET_PHOTO_SLOW
                                 WoObserver.sendUpdateSend(mContext, 8, 400);
-                                // no break: continues with the add-friends failure handling
+                                break;
                             case 11146: // GET_GROUP_ADD_FRIENDS
                                 Log.E(TAG, "GET_GROUP_ADD_FRIENDS error...");
                                 mListener.onEvent(ENUMEVENTTYPE.EVENTTYPE_ADD_FRIENDS, "addFriendsFail");

@@ -129,7 +129,7 @@ public class WoFastRequestDetail implements WoCloudRequst {
         param.setIds(ids);
         // Reads ids.length, so a null ids array throws here before any request is sent.
         Log.d(TAG, "doFastRequest=====>getGroupDetailU======>ids=" + ids.length);
-        woService.doService(11143, param, 5);
+        woService.doService(11142, param, 5);
     }
 
     @Override

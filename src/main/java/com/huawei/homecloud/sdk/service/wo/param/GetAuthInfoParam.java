@@ -17,8 +17,7 @@ public class GetAuthInfoParam extends WoUniqAuthParam {
     public HttpParam getHttpParam() {
         HttpParam httpParam = new HttpParam();
         httpParam.setRequestMethod(1);
-        BroadBandAccoutInfo.getBroadBandAccout(context);
-        String ottAccount = "12345678901";
+        String ottAccount = BroadBandAccoutInfo.getBroadBandAccout(context);
         if (ottAccount == null || "".equals(ottAccount)) {
             Log.e(TAG,"can't get the ott account.");
             return null;

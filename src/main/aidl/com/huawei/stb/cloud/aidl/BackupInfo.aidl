@@ -1,0 +1,3 @@
+package com.huawei.stb.cloud.aidl;
+
+parcelable BackupInfo;

@@ -1,0 +1,45 @@
+package com.huawei.stb.cloud.Util;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * HTTP helpers of the download code.
+ */
+public final class HttpUtils {
+    private static final String TAG = "HttpUtils";
+
+    private static final int DEFAULT_TIMEO_OUT = 18 * 1000;
+
+    private HttpUtils() {
+    }
+
+    /**
+     * Size of the remote file: the Content-Length of a plain GET on url, the same request
+     * NormalDownload makes, without reading the body. Returns -1 when the answer is not 200, has no
+     * length, or the request fails.
+     */
+    public static int getFileSize(String url) {
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setRequestMethod("GET");
+            conn.setConnectTimeout(DEFAULT_TIMEO_OUT);
+            conn.setReadTimeout(DEFAULT_TIMEO_OUT);
+            int code = conn.getResponseCode();
+            if (code != HttpURLConnection.HTTP_OK) {
+                Log.D(TAG, "getFileSize response " + code);
+                return -1;
+            }
+            return conn.getContentLength();
+        } catch (IOException e) {
+            Log.E(TAG, "getFileSize " + e.getLocalizedMessage());
+            return -1;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+}
