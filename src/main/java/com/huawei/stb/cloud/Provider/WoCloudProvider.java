@@ -93,7 +93,7 @@ public class WoCloudProvider extends ContentProvider {
 			switch (matchResult) {
 			case -1:
 				Log.D(TAG,"getType  UNKNOWNS_DB ");
-				break;
+				// Any other table under this authority is a per-account media table.
 			case 0:
 			case 1:{
 				String[] array = paramUri.toString().split("/");
@@ -408,6 +408,7 @@ public class WoCloudProvider extends ContentProvider {
 				}
 				break;
 
+			case -1:
 			case 1:
 				if (mMediaDb != null) {
 					i = mMediaDb.delete(tableName, paramString,
@@ -514,6 +515,10 @@ public class WoCloudProvider extends ContentProvider {
 		switch (matchResult) {
 
 		case -1:
+			// A media table that is not created yet answers no cursor.
+			if (mMediaDb == null || !isExistingTable(mMediaDb, tableName)) {
+				break;
+			}
 		case 1:
 			if (mMediaDb != null) {
 				cursor = mMediaDb.query(
@@ -590,6 +595,7 @@ public class WoCloudProvider extends ContentProvider {
 			}
 			break;
 
+		case -1:
 		case 1:
 			if (mMediaDb != null) {
 				i = mMediaDb.update(
