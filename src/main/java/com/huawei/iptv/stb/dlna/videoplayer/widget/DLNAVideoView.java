@@ -15,6 +15,7 @@ public class DLNAVideoView extends VideoView{
 	private WindowManager mWindowManager;
 	private int mDisplayW = 0;
 	private int mDisplayH = 0;
+	private boolean mFullScreen = true;
 	private final String TAG = "DLNAVideoView";
 	
 	public DLNAVideoView(Context context) {
@@ -31,9 +32,14 @@ public class DLNAVideoView extends VideoView{
 
 	}
 
-	// Ignores the measure specs and fills the screen, at least 1280x720.
+	// In full screen it ignores the measure specs and fills the screen, at least 1280x720;
+	// otherwise VideoView keeps the video's own size and shape.
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		if (!mFullScreen) {
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+			return;
+		}
 		mWindowManager = (WindowManager) this.getContext().getSystemService(
 				Context.WINDOW_SERVICE);
 		int w = mWindowManager.getDefaultDisplay().getWidth();
@@ -50,6 +56,11 @@ public class DLNAVideoView extends VideoView{
 		setDisplayH(h);
 
 		setMeasuredDimension(getDisplayW(), getDisplayH());
+	}
+
+	public void setFullScreen(boolean fullScreen) {
+		mFullScreen = fullScreen;
+		requestLayout();
 	}
 
 	public void setDisplayH(int h) {
