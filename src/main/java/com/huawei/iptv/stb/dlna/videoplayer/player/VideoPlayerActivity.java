@@ -104,6 +104,8 @@ public class VideoPlayerActivity extends Activity {
         mVideoView.setOnCompletionListener(mCompletionListener);
         mVideoView.setOnErrorListener(mErrorListener);
         mSeekBar.setOnSeekBarChangeListener(mSeekBarListener);
+        // The keys come to the activity, which drives the seek bar.
+        mSeekBar.setFocusable(false);
 
         PlayStateInfo info = PlayStateInfo.getPlayStateInfoInst();
         mMediaList = info.getMediaList();
@@ -262,10 +264,11 @@ public class VideoPlayerActivity extends Activity {
         } else {
             acceleration = direction;
         }
-        mSeekBar.setOnkey(true);
         mSeekBar.setXacceleration(acceleration);
         mSeekBar.setReAccelerate();
+        // Out of key mode the seek bar starts its cursor at the play position.
         mSeekBar.onKeyDown(direction < 0 ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT, event);
+        mSeekBar.setOnkey(true);
         showSeekBar();
     }
 
