@@ -232,7 +232,7 @@ public class MyMediaPopMenu_v2 extends Dialog
         wl.gravity = Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL; //adjust the window display  
         wl.width = WindowManager.LayoutParams.MATCH_PARENT;  //fill the screen width
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
-        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);  
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_FULLSCREEN);  
         window.setAttributes(wl);  //set as the parma above
     }
 

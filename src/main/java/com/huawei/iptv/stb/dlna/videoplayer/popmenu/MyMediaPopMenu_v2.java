@@ -155,7 +155,7 @@ public class MyMediaPopMenu_v2 extends Dialog {
         //窗口宽度为全宽
         wl.width = WindowManager.LayoutParams.MATCH_PARENT;  
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);  
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_FULLSCREEN);  
         // Changes to wl are only applied once they are written back with setAttributes.
         window.setAttributes(wl);
     }

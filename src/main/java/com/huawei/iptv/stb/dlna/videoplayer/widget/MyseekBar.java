@@ -181,11 +181,12 @@ public class MyseekBar extends AbsSeekBar {
     public MyseekBar(Context context) {
         super(context);
         this.context = context;
+        init();
     }
 
     /**
-     * Only this constructor makes the view focusable and calls init(), which loads the drawables
-     * onDraw reads.
+     * Only this constructor makes the view focusable. Every constructor calls init(), which loads
+     * the drawables onDraw reads.
      */
     public MyseekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -198,6 +199,7 @@ public class MyseekBar extends AbsSeekBar {
     public MyseekBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
+        init();
     }
 
     //player
@@ -635,7 +637,7 @@ public class MyseekBar extends AbsSeekBar {
         int h, m, s = 0;
 
         if (millis <= 0)
-            String.format("%02d:%02d:%02d", 0, 0, 0);
+            return String.format("%02d:%02d:%02d", 0, 0, 0);
 
         int inSeconds = millis / 1000;
 

@@ -150,4 +150,15 @@ public class VideoPlayerActivityTest {
         assertTrue(activity.isFinishing());
         mController.pause().stop().destroy();
     }
+
+    @Test
+    public void positionPastTheListPlaysItsVideoAndSingleModeEndsAfterIt() {
+        // The video grid hands over one video with its grid position as the index.
+        VideoPlayerActivity activity = start(5, URL_A);
+        assertEquals(0, activity.getCurrentIndex());
+        assertEquals(DataSource.toDataSource(URL_A).toString(), playingSource());
+
+        idle(41000);
+        assertTrue(activity.isFinishing());
+    }
 }

@@ -87,7 +87,7 @@ public class FastBrowserImageDialog extends Dialog {
         wl.gravity = Gravity.CENTER;
         wl.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
-        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_FULLSCREEN);
         window.setAttributes(wl);
     }
 
