@@ -80,7 +80,7 @@ public class DecodeFileUtils {
         return bitmap;
     }
 
-    private static BitmapFactory.Options getOptions(String file, int maxResolutionX, int maxResolutionY) {
+    public static BitmapFactory.Options getOptions(String file, int maxResolutionX, int maxResolutionY) {
         BitmapFactory.Options opts = null;
         if (file == null) {
             return null;

@@ -1,12 +1,12 @@
 package com.huawei.stb.cloud.Util;
 
-public final class StringUtils {
+public class StringUtils {
     /**
      * EMPTY is the literal text "EMPTY", not "". emptyIfBlank returns it for null input.
      */
     public static final String EMPTY = "EMPTY";
 
-    private StringUtils(){}
+    protected StringUtils(){}
 
     /**
      * Every method is static; each call here creates a new, stateless instance.

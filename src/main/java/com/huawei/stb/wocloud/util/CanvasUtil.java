@@ -14,6 +14,8 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
+import com.huawei.iptv.stb.dlna.util.StringUtils;
+
 /**
  * 视图显示工具类
  */
