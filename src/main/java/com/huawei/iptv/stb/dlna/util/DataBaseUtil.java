@@ -698,9 +698,10 @@ public class DataBaseUtil
   public static int getAccountIDInDB(Context ctx, int nProductType,
       String strAccount)
   {
-    // Returns -1 when there is no resolver, when the product type is 0, when the cursor is null,
-    // or when no row matches both NAME and PRODUCTTYPE.
-    int nID = -1;
+    // Returns 0, the value callers take for "no such account", when there is no resolver, when
+    // the product type is 0, when the cursor is null, or when no row matches both NAME and
+    // PRODUCTTYPE.
+    int nID = 0;
     ContentResolver cr = ctx.getContentResolver();
     if (null == cr)
     {
@@ -904,8 +905,8 @@ public class DataBaseUtil
   {
     Log.D(TAG, "do updateFirstNetConnectLoginInAccount()....");
     int id = getAccountIDInDB(ctx, 1007, "firstNetConnectLogin");
-    // The update runs only when the lookup returns exactly 0. A result of -1 or a positive id
-    // makes the method return 0.
+    // The update runs only when the lookup returns exactly 0. A positive id makes the method
+    // return 0.
     if (0 == id)
     {
       Log.D(TAG, "id == 0 ....");
