@@ -50,6 +50,8 @@ public class CloudServiceImplWrapper implements ICloudPrecache
     private boolean isUploadBind = false;
     private boolean isAddFriendsBind = false;
     private boolean isDeleteFriendsBind = false;
+    // Other calls made while unbound, run in order once the service connects
+    private final List<Runnable> mPendingCalls = new ArrayList<Runnable>();
 
     private android.content.ServiceConnection mConnection = new android.content.ServiceConnection() {
         public static final String TAG = "ServiceConnection";
@@ -110,6 +112,9 @@ public class CloudServiceImplWrapper implements ICloudPrecache
                     }
                     else {
                         Log.D(TAG, "Normal bind !");
+                    }
+                    while (!mPendingCalls.isEmpty()) {
+                        mPendingCalls.remove(0).run();
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -449,6 +454,19 @@ public class CloudServiceImplWrapper implements ICloudPrecache
         mServer = null;
     }
 
+
+    /**
+     * Keeps a call made while the service is not bound and binds; onServiceConnected runs it.
+     * False when there is no context to bind with.
+     */
+    private synchronized boolean deferUntilBound(Runnable call) {
+        if (getApplicationContext() == null) {
+            return false;
+        }
+        mPendingCalls.add(call);
+        connect();
+        return true;
+    }
    
     public synchronized void registerCallback(ICloudCallListener iccl) {
         if (null == mServer) {
@@ -536,8 +554,12 @@ public class CloudServiceImplWrapper implements ICloudPrecache
     }
     
     public void reqStorageSpace(String strAccount, int productType) {
-        if (null == mServer) {
-            connect();
+        if (null == mServer && deferUntilBound(new Runnable() {
+            public void run() {
+                reqStorageSpace(strAccount, productType);
+            }
+        })) {
+            return;
         }
         if (null != mServer) {
             try {                
@@ -557,8 +579,12 @@ public class CloudServiceImplWrapper implements ICloudPrecache
     }
     
     public void reqHeadPic(String strAccount, int productType) {
-        if (null == mServer) {
-            connect();
+        if (null == mServer && deferUntilBound(new Runnable() {
+            public void run() {
+                reqHeadPic(strAccount, productType);
+            }
+        })) {
+            return;
         }
         if (null != mServer) {
             try {                
@@ -578,8 +604,12 @@ public class CloudServiceImplWrapper implements ICloudPrecache
     }
     
     public void swipQRLoginRequest(String resultJson, int productType) { 
-        if (null == mServer) {
-            connect();
+        if (null == mServer && deferUntilBound(new Runnable() {
+            public void run() {
+                swipQRLoginRequest(resultJson, productType);
+            }
+        })) {
+            return;
         }
         if (null != mServer) {
             try {                
@@ -599,13 +629,13 @@ public class CloudServiceImplWrapper implements ICloudPrecache
     }
     
     public void accountAuth(int productType) { 
-        if (null == mServer) {
-            isLoginBind = true;
-            mProductType = productType;
-            connect();
+        if (null == mServer && deferUntilBound(new Runnable() {
+            public void run() {
+                accountAuth(productType);
+            }
+        })) {
+            return;
         }
-        
-        connect();
         if (null != mServer) {
             try {                
                 Log.D(TAG, "do CloudServiceImplWrapper.accountAuth().....");
@@ -624,13 +654,13 @@ public class CloudServiceImplWrapper implements ICloudPrecache
     }
 
     public void reqFriendsId(String sessionId, String groudId, int productType) { 
-        if (null == mServer) {
-            isLoginBind = true;
-            mProductType = productType;
-            connect();
+        if (null == mServer && deferUntilBound(new Runnable() {
+            public void run() {
+                reqFriendsId(sessionId, groudId, productType);
+            }
+        })) {
+            return;
         }
-        
-        connect();
         if (null != mServer) {
             try {                
                 Log.D(TAG, "do CloudServiceImplWrapper.reqFriendsId().....");
@@ -649,13 +679,13 @@ public class CloudServiceImplWrapper implements ICloudPrecache
     }
 
     public void reqGroupFriendsFast(String sessionId, String groupId, int productType) { 
-        if (null == mServer) {
-            isLoginBind = true;
-            mProductType = productType;
-            connect();
+        if (null == mServer && deferUntilBound(new Runnable() {
+            public void run() {
+                reqGroupFriendsFast(sessionId, groupId, productType);
+            }
+        })) {
+            return;
         }
-        
-        connect();
         if (null != mServer) {
             try {                
                 Log.D(TAG, "do CloudServiceImplWrapper.reqGroupFriendsFast().....");
@@ -674,13 +704,13 @@ public class CloudServiceImplWrapper implements ICloudPrecache
     }
 
     public void stopGroupFriendsFastTask(String sessionId, int productType) { 
-        if (null == mServer) {
-            isLoginBind = true;
-            mProductType = productType;
-            connect();
+        if (null == mServer && deferUntilBound(new Runnable() {
+            public void run() {
+                stopGroupFriendsFastTask(sessionId, productType);
+            }
+        })) {
+            return;
         }
-        
-        connect();
         if (null != mServer) {
             try {                
                 Log.D(TAG, "do CloudServiceImplWrapper.stopGroupFriendsFastTask().....");
