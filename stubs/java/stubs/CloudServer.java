@@ -113,6 +113,8 @@ public final class CloudServer {
     private final Map<String, String> partner = new HashMap<>(); // jsessionid <-> access token
     private final List<Change> changes = new ArrayList<>();
     private final List<String> seen = new ArrayList<>();
+    // The JSESSIONID cookie of each media request, by raw path and query.
+    private final Map<String, String> mediaCookies = new HashMap<>();
     private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "cloud-server");
         t.setDaemon(true);
@@ -270,6 +272,11 @@ public final class CloudServer {
             }
         }
         return n;
+    }
+
+    // The session cookie the last media request for this raw path and query carried, or null.
+    public synchronized String mediaCookie(String rawPathAndQuery) {
+        return mediaCookies.get(rawPathAndQuery);
     }
 
     // ---- API server ----
@@ -567,6 +574,7 @@ public final class CloudServer {
         readAll(ex.getRequestBody());
         synchronized (this) {
             seen.add(rawUri(ex));
+            mediaCookies.put(rawUri(ex), cookie(ex));
         }
         Map<String, String> q = params(ex.getRequestURI().getRawQuery());
         String id = q.get("id");

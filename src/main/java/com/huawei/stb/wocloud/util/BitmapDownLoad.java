@@ -275,6 +275,9 @@ public class BitmapDownLoad {
 	
 	public static SoftReference<Bitmap> CreateBitMap(String vpUrl, int devType, BitmapFactory.Options opt, int maxResolutionX,int maxResolutionY ) {
 		
+		// Cached under the picture's own URL, the key its readers look it up by, not the sized
+		// request made of it.
+		vpUrl = vpUrl.replaceFirst("&thumbnail=\\d+x\\d+$", "");
 		long fileHashCode = Utils.Crc64Long(vpUrl);
 
 		Log.D("DownloadImageToCache--->start");
