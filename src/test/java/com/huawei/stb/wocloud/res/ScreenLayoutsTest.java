@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.huawei.iptv.stb.dlna.view.AnimGridView;
 import com.huawei.stb.wocloud.R;
 import com.huawei.stb.wocloud.ui.view.MarqueeTextView;
 
@@ -103,5 +104,15 @@ public class ScreenLayoutsTest {
         has(item, R.id.friend_name, TextView.class);
 
         has(inflate(R.layout.no_family_group_dialog), R.id.tip_msg_tv, TextView.class);
+    }
+
+    @Test
+    public void allVideosGrid() {
+        View v = inflate(R.layout.activity_mycloud_more_video);
+        has(v, R.id.all_video_browser_gridview, AnimGridView.class);
+        has(v, R.id.cloud_video_no_data_layout, LinearLayout.class);
+        has(v, R.id.cloud_text_video_path, TextView.class);
+        has(v, R.id.layout_loading, RelativeLayout.class);
+        has(v, R.id.iv_loading_icon, View.class);
     }
 }
