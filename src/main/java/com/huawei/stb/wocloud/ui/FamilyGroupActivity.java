@@ -92,7 +92,6 @@ public class FamilyGroupActivity extends BaseActivity implements CloudServiceImp
 		CloudServiceImplWrapper wrapperGethPBD = CloudServiceImplWrapper.getSingleton();
 		Context appcontext = getApplicationContext();
 		wrapperGethPBD.setApplicationContext(appcontext);
-        CloudServiceImplWrapper.getSingleton().reqHeadPic(WoYunApplication.SESSIONID, 1007);
         
 		initUI();
 		filter2 = new IntentFilter("com.woCloud.BroadcastReceiver.headPicDownloadUrl");    		
@@ -107,6 +106,10 @@ public class FamilyGroupActivity extends BaseActivity implements CloudServiceImp
 		mViewPager.getImageLoader().onResume();
 		super.onResume();
 	    registerReceiver(getHeadPicBroadcastReceiver, filter2);
+	    CloudServiceImplWrapper.getSingleton().registerReqStorageSpaceListener(this);
+	    CloudServiceImplWrapper.getSingleton().reqStorageSpace(WoYunApplication.SESSIONID, 1007);
+	    // Requested once the receiver of its download URL is registered.
+	    CloudServiceImplWrapper.getSingleton().reqHeadPic(WoYunApplication.SESSIONID, 1007);
 	    if (isFirstOnResume) {
 	    	 showLoading();
 	    	 mHandler.sendEmptyMessageDelayed(MSG_QUERY_SHAFTDATA, 1000);
