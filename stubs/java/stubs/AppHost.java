@@ -6,7 +6,10 @@ package stubs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -19,8 +22,11 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,7 +48,22 @@ public class AppHost {
 
     public Activity launch(Class<? extends Activity> type, Intent intent) {
         current = Robolectric.buildActivity(type, intent).setup().get();
+        setTop(new ComponentName(current, type));
         return current;
+    }
+
+    /** What the box's activity manager reports as the front activity; the launcher at first. */
+    private void setTop(ComponentName top) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = top;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+    }
+
+    public AppHost() {
+        // A box driven by a remote control is never in touch mode, so a screen opens with a view focused.
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
+        setTop(new ComponentName("com.android.launcher", "com.android.launcher.Launcher"));
     }
 
     /**

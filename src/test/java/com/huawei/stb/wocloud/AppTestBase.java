@@ -2,6 +2,8 @@ package com.huawei.stb.wocloud;
 
 import android.app.Application;
 
+import java.security.Permission;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -40,5 +42,28 @@ public abstract class AppTestBase {
     @After
     public void stopStandIns() {
         server.stop();
+    }
+
+    /** Runs the action and waits for the app to end its process (the exit is intercepted). */
+    protected void awaitExit(Runnable action) throws Exception {
+        final int[] exitStatus = {-1};
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                exitStatus[0] = status;
+                throw new SecurityException("exit intercepted");
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+        });
+        try {
+            action.run();
+            host.waitUntil("the app to end", 20, () -> exitStatus[0] == 0);
+        } finally {
+            System.setSecurityManager(previous);
+        }
     }
 }
