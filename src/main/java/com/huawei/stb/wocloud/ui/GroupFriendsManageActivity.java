@@ -283,7 +283,7 @@ public class GroupFriendsManageActivity extends BaseActivity implements
 	private String getUserIdFromDB() {
 		// 查询群组表中的用户ID
 		Cursor cursor = DataBaseUtil.query(this, Constant.CloudProvider.MEDIAGROUPURI,
-				new String[] { "USERID" }, null, null, null);
+				new String[] { "USERID" }, "ID = ?", new String[] { mCurrentGroupId }, null);
 		String userId = "";
 		if (cursor == null) {
 		} else {
