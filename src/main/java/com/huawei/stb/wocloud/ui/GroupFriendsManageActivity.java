@@ -423,11 +423,11 @@ public class GroupFriendsManageActivity extends BaseActivity implements
 		 * 异步加载图片返回设置<br>
 		 */
 		SyncImageLoader.SetImageInface setImage = new SyncImageLoader.SetImageInface() {
+			int i = 2;
 
 			@Override
 			public void setImage(int position, Bitmap bitmap, ImageView image, String url) {
 				Log.D(TAG, "--------setImage----bitmap=" + bitmap+",,position="+position);
-				int i = 2;
 				if (bitmap != null) {
 					Log.D(TAG, "--------setImage----bitmap!=null,,,image="+image+",,position="+position);
 					image.setImageBitmap(BitmapUtil.toRoundCorner(bitmap, 30));
