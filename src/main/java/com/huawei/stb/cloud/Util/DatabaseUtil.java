@@ -1587,7 +1587,8 @@ public class DatabaseUtil {
     /**
      * Empties the media table of every account. The product part of the name comes from the enum's
      * toString, so a table is reached only where that string equals the PRODUCTDESC used by
-     * getMediaTableName(Context, int).
+     * getMediaTableName(Context, int). The row of no product (the first-connection marker) has no
+     * media table and is passed over.
      */
     public static void clearMediaTables(Context ctx) {
         Cursor deviceCursor = ctx.getContentResolver().query(
@@ -1618,9 +1619,9 @@ public class DatabaseUtil {
                     .getColumnIndex("PRODUCTTYPE"));
 
             ENUMPRODUCTTYPE type = ENUMPRODUCTTYPE.valueOf(productType);
-            productName = type.toString();
+            productName = String.valueOf(type);
 
-            String mediaNameString = getMediaTableName(accountName, productName);
+            String mediaNameString = type == null ? null : getMediaTableName(accountName, productName);
             if (!StringUtils.isEmpty(mediaNameString)) {
                 Uri uri = Uri.parse("content://com.huawei.stb.wocloud.provider/"
                         + mediaNameString);
