@@ -9,7 +9,9 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -40,6 +42,11 @@ public class MultiThreadDownloader implements IDownloadFileTwo, RangeDownloadLis
 
 	private MultiDownloadListener mListener;
 
+	/**
+	 * Header fields sent with every request (the size probe and each range).
+	 */
+	private Map<String, String> requestProperties = Collections.emptyMap();
+
 	private final List<RangeDownloader> ranges = new ArrayList<RangeDownloader>();
 
 	private CountDownLatch running;
@@ -63,6 +70,10 @@ public class MultiThreadDownloader implements IDownloadFileTwo, RangeDownloadLis
 		this.mListener = listener;
 	}
 
+	public void setRequestProperties(final Map<String, String> properties) {
+		this.requestProperties = properties;
+	}
+
 	@Override
 	public void download() {
 		final List<File> parts = new ArrayList<File>();
@@ -80,7 +91,7 @@ public class MultiThreadDownloader implements IDownloadFileTwo, RangeDownloadLis
 					parts.add(part);
 					final long offset = i * partLength;
 					final long length = size < 0 ? -1 : Math.min(partLength, size - offset);
-					ranges.add(new RangeDownloader(url, part, target, offset, length, this, this));
+					ranges.add(new RangeDownloader(url, requestProperties, part, target, offset, length, this, this));
 				}
 				running = new CountDownLatch(ranges.size());
 			}
@@ -133,6 +144,7 @@ public class MultiThreadDownloader implements IDownloadFileTwo, RangeDownloadLis
 		try {
 			conn.setConnectTimeout(TIME_OUT);
 			conn.setReadTimeout(TIME_OUT);
+			RangeDownloader.setRequestProperties(conn, requestProperties);
 			conn.setRequestProperty("Range", "bytes=0-0");
 			final int code = conn.getResponseCode();
 			if (code == HttpURLConnection.HTTP_PARTIAL) {

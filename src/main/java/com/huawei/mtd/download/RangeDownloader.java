@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
 
 /**
  * Fetches bytes [offset, offset + length) of url with one ranged GET into tempFile. The result goes
@@ -19,6 +20,7 @@ public class RangeDownloader implements Runnable {
 	private static final int TIME_OUT = 18 * 1000;
 
 	private final URL url;
+	private final Map<String, String> requestProperties;
 	private final File tempFile;
 	private final File targetFile;
 	private final long offset;
@@ -31,16 +33,23 @@ public class RangeDownloader implements Runnable {
 	/**
 	 * A negative length means the whole file from offset 0, fetched without a Range header.
 	 */
-	public RangeDownloader(final URL url, final File tempFile, final File targetFile,
+	public RangeDownloader(final URL url, final Map<String, String> requestProperties, final File tempFile, final File targetFile,
 			final long offset, final long length, final RangeDownloadListener listener,
 			final RangeDownloadCompleteListener completeListener) {
 		this.url = url;
+		this.requestProperties = requestProperties;
 		this.tempFile = tempFile;
 		this.targetFile = targetFile;
 		this.offset = offset;
 		this.length = length;
 		this.listener = listener;
 		this.completeListener = completeListener;
+	}
+
+	static void setRequestProperties(final HttpURLConnection conn, final Map<String, String> properties) {
+		for (Map.Entry<String, String> property : properties.entrySet()) {
+			conn.setRequestProperty(property.getKey(), property.getValue());
+		}
 	}
 
 	public void stop() {
@@ -56,6 +65,7 @@ public class RangeDownloader implements Runnable {
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(TIME_OUT);
 			conn.setReadTimeout(TIME_OUT);
+			setRequestProperties(conn, requestProperties);
 			if (length >= 0) {
 				conn.setRequestProperty("Range", "bytes=" + offset + "-" + (offset + length - 1));
 			}

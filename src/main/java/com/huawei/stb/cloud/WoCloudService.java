@@ -18,6 +18,7 @@ import com.huawei.stb.cloud.CSFadace.CloudFactory;
 import com.huawei.stb.cloud.CSFadace.HWCloud;
 import com.huawei.stb.cloud.CSFadace.ICloud;
 import com.huawei.stb.cloud.Download.DownLoadFileMgr;
+import com.huawei.stb.cloud.Download.DownloadMgr;
 import com.huawei.stb.cloud.ProductAdapter.ENUMPRODUCTTYPE;
 import com.huawei.stb.cloud.ProductAdapter.IProduct;
 import com.huawei.stb.cloud.ProductAdapter.ProductFactory;
@@ -183,6 +184,20 @@ public class WoCloudService extends Service
         public boolean handleMessage(Message msg)
         {
             Log.I(TAG, "handler ---msg " + msg.what);
+            switch (msg.what)
+            {
+                case Constant.UserHandleParams.START_SERVICE:
+                    AccountMgr.getSingleton().autoLoad();
+                    break;
+                case Constant.UserHandleParams.PRECACHE_MEDIA:
+                    synchronized (precacheLockObj)
+                    {
+                        DownloadMgr.getSingleton().download((List<MediaInfo>) msg.obj);
+                    }
+                    break;
+                default:
+                    break;
+            }
             return false;
         }
 

@@ -52,6 +52,7 @@ public class SdkInterfaceTest extends CloudServiceTestBase {
         account.moveToFirst();
         awaitRows(DatabaseUtil.getMediaTableName(app, account.getInt(0)), "FRIENDACCOUNTNAME != 0", 7, 20);
         assertEquals(account.getInt(0), CloudServiceSdkInterface.getActiveAccount(app));
+        account.close();
 
         List<FolderInfo> folders = CloudServiceSdkInterface.getMediaFolderInfo(app, 3);
         assertEquals(5, folders.size());

@@ -206,7 +206,7 @@ public class AccountMgr {
                 }
                 Cursor queryResult = mContext.getContentResolver().query(Constant.CloudProvider.ACCOUNTURI, null,null,
                         null,null);
-                // A null cursor is only logged; the method then ends without scheduling the timer.
+                // A null cursor is only logged.
                 if (null == queryResult) {
                     Log.D(TAG, " queryResult failed =" + queryResult);
                 } else if (0 == queryResult.getCount()) {
@@ -258,8 +258,7 @@ public class AccountMgr {
                         }
 
                         CloseUtils.closeCursor(queryResult);
-                        timer.schedule(task,15*1000,15*1000);
-                        Log.D(TAG, "Timer begin !");
+                        // The constructor has already scheduled the refresh task on the timer.
                         
                     } else {
                         Log.D(TAG, " queryResult moveToFirst failed ! ");

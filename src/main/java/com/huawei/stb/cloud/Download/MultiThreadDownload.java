@@ -9,6 +9,7 @@ import com.huawei.stb.cloud.ProductAdapter.IProduct;
 import com.huawei.stb.cloud.Util.ContextUtil;
 import com.huawei.stb.cloud.Util.DownLoadParam;
 import com.huawei.stb.cloud.Util.FileBuilderUtil;
+import com.huawei.stb.cloud.Util.HttpUtils;
 import com.huawei.stb.cloud.Util.Log;
 import com.huawei.stb.cloud.aidl.MediaInfo;
 
@@ -153,6 +154,7 @@ public class MultiThreadDownload extends DownloadFile implements MultiDownloadLi
                     .getMediaUrl()), tempFile);
             
             mtd.setTempDir(DownLoadFileMgr.getScreenPath());
+            mtd.setRequestProperties(HttpUtils.getSessionHeaders());
 
             mtd.setMListener(this);
             Log.D(TAG, "save path =download " + getMediaInfo().getMediaUrl());

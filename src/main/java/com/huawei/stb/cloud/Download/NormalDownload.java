@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
 
 public class NormalDownload extends DownloadFile implements IDownloadClass
 {
@@ -91,6 +92,10 @@ public class NormalDownload extends DownloadFile implements IDownloadClass
                 localHttpURLConnection.setRequestMethod("GET");
                 localHttpURLConnection.setDoInput(true);
                 localHttpURLConnection.setDoOutput(false);
+                for (Map.Entry<String, String> header : HttpUtils.getSessionHeaders().entrySet())
+                {
+                    localHttpURLConnection.setRequestProperty(header.getKey(), header.getValue());
+                }
                 if (mTimeout > 0)
                 {
                     localHttpURLConnection.setConnectTimeout(mTimeout);

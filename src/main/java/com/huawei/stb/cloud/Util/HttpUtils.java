@@ -1,8 +1,12 @@
 package com.huawei.stb.cloud.Util;
 
+import android.content.Context;
+
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * HTTP helpers of the download code.
@@ -27,6 +31,9 @@ public final class HttpUtils {
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(DEFAULT_TIMEO_OUT);
             conn.setReadTimeout(DEFAULT_TIMEO_OUT);
+            for (Map.Entry<String, String> header : getSessionHeaders().entrySet()) {
+                conn.setRequestProperty(header.getKey(), header.getValue());
+            }
             int code = conn.getResponseCode();
             if (code != HttpURLConnection.HTTP_OK) {
                 Log.D(TAG, "getFileSize response " + code);
@@ -41,5 +48,19 @@ public final class HttpUtils {
                 conn.disconnect();
             }
         }
+    }
+
+    /**
+     * The headers the app's cloud media requests carry (as SyncImageLoader and BitmapDownLoad send
+     * them): client version, access network and the session cookie saved at login ("WO_SESSIONID").
+     */
+    public static Map<String, String> getSessionHeaders() {
+        Map<String, String> headers = new LinkedHashMap<String, String>();
+        headers.put("x-wocloud-version-v", "2.0");
+        headers.put("x-wocloud-net-access", "ETHER");
+        headers.put("Cookie", "JSESSIONID=" + ContextUtil.getSingleton().getContext()
+                .getSharedPreferences("WO_SESSIONID", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS)
+                .getString("SESSIONID", ""));
+        return headers;
     }
 }
