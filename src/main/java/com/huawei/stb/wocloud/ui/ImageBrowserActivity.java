@@ -30,7 +30,7 @@ import java.util.Stack;
  * Hosts the shaft (timeline) page and the folder page in one container. Tabs switch pages by
  * show/hide rather than replace, so each fragment keeps its own state.
  */
-public class ImageBrowserActivity extends BaseActivity implements View.OnClickListener, ImageShaftFragment.ImageDateChangeCallback  {
+public class ImageBrowserActivity extends BaseActivity implements View.OnClickListener, ImageShaftFragment.ImageDateChangeCallback, TimeShaftListView.Host  {
     private static final String TAG = ImageBrowserActivity.class.getSimpleName();
     private ImageView folder_selector, shaft_selector;
     private TextView folderText, shaftText, m_tv_title;
@@ -293,6 +293,18 @@ public class ImageBrowserActivity extends BaseActivity implements View.OnClickLi
         super.onBackPressed();
     }
     
+    public void refreshToDown() {
+        imageShaftFragment.refreshToDown();
+    }
+
+    public boolean hasMoreData() {
+        return imageShaftFragment.hasMoreData();
+    }
+
+    public void showLoading() {
+        imageShaftFragment.showLoading();
+    }
+
     public void requestFocusOnFoldertab() {
         m_folder_btn.requestFocus();
     }

@@ -34,7 +34,7 @@ import java.util.Date;
 import java.util.List;
 
 public class MediaListShaftActivity extends BaseActivity implements
-        AdapterView.OnItemSelectedListener {
+        AdapterView.OnItemSelectedListener, TimeShaftListView.Host {
 
     /**
      * All handler codes below share the one switch in mHandler and must stay distinct.

@@ -485,6 +485,9 @@ public class ImageFolderFragment extends BaseFragment {
 					}
 					mFolderID = String.valueOf((tempDirId + 1));
 				}
+				// The id loaded is kept as the current folder, so paging, counts, reloads and the
+				// way back into this folder query it too.
+				mCurFolderID = mFolderID;
 				// isRollback is false here, so goToFolder does not read the stack. The parent
 				// frame is pushed afterwards, and doBack pops it.
 				goToFolder(mFolderID);

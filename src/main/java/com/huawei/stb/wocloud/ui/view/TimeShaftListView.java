@@ -54,11 +54,20 @@ public class TimeShaftListView extends ListView implements View.OnClickListener 
 			if (msg.what == MSG_REFRESH_TO_DOWN) {
 				TimeShaftListAdapter adapter = (TimeShaftListAdapter) getAdapter();
 				if (adapter != null) {
-					((MediaListShaftActivity) mContext).refreshToDown();
+					((Host) mContext).refreshToDown();
 				}
 			}
 		}
 	};
+
+	/** The screen the list pages through: the group time shaft or the own-photo browser. */
+	public interface Host {
+		void refreshToDown();
+
+		boolean hasMoreData();
+
+		void showLoading();
+	}
 
 	public TimeShaftListView(Context context) {
 		super(context);
@@ -183,8 +192,8 @@ public class TimeShaftListView extends ListView implements View.OnClickListener 
 		TimeShaftListAdapter adapter = (TimeShaftListAdapter) getAdapter();
 		if (adapter != null
 				&& adapter.getCount() - 1 == getSelectedItemPosition()
-				&& (((MediaListShaftActivity) mContext).hasMoreData())) {
-			((MediaListShaftActivity) mContext).showLoading();
+				&& (((Host) mContext).hasMoreData())) {
+			((Host) mContext).showLoading();
 			mHandler.sendEmptyMessageDelayed(MSG_REFRESH_TO_DOWN, 1000);
 		}
 	}
