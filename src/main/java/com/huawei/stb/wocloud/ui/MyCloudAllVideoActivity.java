@@ -62,9 +62,9 @@ public class MyCloudAllVideoActivity extends BaseActivity implements OnItemState
     private String mCurrentTitle;
 
     /**
-     * The single quotes are part of the value and are passed unchanged to getFolderVideoData.
+     * Bound as a selection argument by getFolderVideoData, so it carries no quotes.
      */
-    private String mDirType = "'D'";
+    private String mDirType = "D";
     
     private RelativeLayout m_loading_panel; // 加载图标面板
     
@@ -287,7 +287,7 @@ public class MyCloudAllVideoActivity extends BaseActivity implements OnItemState
                         // NumberFormatException. The value used is the id plus 2.
                         int subId_tag= Integer.valueOf(fiId)+2;
                         subId = String.valueOf(subId_tag);
-                        doToSecondFolder("'" + subId + "'");
+                        doToSecondFolder(subId);
                         // doToSecondFolder has just refilled myVideoFileList, so the grid now
                         // shows only that folder's files, with no folder entries.
                         myVideoList.clear();
