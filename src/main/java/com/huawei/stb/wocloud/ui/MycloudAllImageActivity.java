@@ -88,6 +88,9 @@ public class MycloudAllImageActivity extends BaseActivity
     private void iniView()
     {
 
+        mAllGridView = (AnimGridView)findViewById(R.id.all_image_browser_gridview);
+        mGridView = (AnimGridView)findViewById(R.id.image_browser_gridview);
+        noDataLayout = (LinearLayout)findViewById(R.id.layout_no_data);
     }
 
     /**

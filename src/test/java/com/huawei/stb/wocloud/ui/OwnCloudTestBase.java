@@ -1,6 +1,7 @@
 package com.huawei.stb.wocloud.ui;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.net.Uri;
 
 import com.huawei.iptv.stb.dlna.util.DataBaseUtil;
@@ -24,6 +25,18 @@ public abstract class OwnCloudTestBase extends AppTestBase {
                 && DataBaseUtil.getTableName(app, DataBaseUtil.queryActiveAccount(app, "1007")) != null);
         accountId = DataBaseUtil.queryActiveAccount(app, "1007");
         table = DataBaseUtil.getTableName(app, accountId);
+        // The login's sync rewrites the media table; rows go in once its seven shared items are in.
+        host.waitUntil("the groups' shared items", 30, () -> {
+            Cursor c = app.getContentResolver().query(Uri.parse("content://com.huawei.stb.wocloud.provider/" + table),
+                    null, "MEDIATYPE = 16 OR MEDIATYPE = 17", null, null);
+            try {
+                return c != null && c.getCount() == 7;
+            } finally {
+                if (c != null) {
+                    c.close();
+                }
+            }
+        });
         WoYunApplication.SESSIONID = app.getSharedPreferences("WO_SESSIONID", 0).getString("SESSIONID", "");
     }
 

@@ -19,6 +19,7 @@ import com.huawei.stb.wocloud.R;
 import com.huawei.stb.wocloud.data.datamgr.CloudData;
 import com.huawei.stb.wocloud.ui.TJWoObserver;
 import com.huawei.stb.wocloud.ui.UpDateItem;
+import com.huawei.stb.wocloud.ui.InternalImagePlayer;
 import com.huawei.stb.wocloud.ui.photoview.PhotoBrowserActivity;
 import com.huawei.stb.wocloud.ui.view.TimeShaftViewPager;
 
@@ -201,6 +202,10 @@ public class HomeShareActivity extends BaseActivity {
 		bund.putLong("count", count);
 		bund.putBoolean("isFromShare", true);
 		intent.putExtra(bundle, bund);
+		// The viewer shows the list handed on here: the group's shared items, newest first.
+		CloudData cloudData = new CloudData();
+		cloudData.setDeviceId(deviceId);
+		InternalImagePlayer.setMediaList(cloudData.getMediaDataList(this, MG_id, 0, 0), 0);
 		intent.setClass(this, PhotoBrowserActivity.class);
 		startActivity(intent);
 		Log.d(TAG, "ViewPager of Adapter goToGallery StartActivity!");
