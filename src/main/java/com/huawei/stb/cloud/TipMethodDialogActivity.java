@@ -124,6 +124,7 @@ public class TipMethodDialogActivity extends Activity {
               // Started by action string with CLEAR_TOP, so if that activity is already in the
               // task it is brought forward and the ones above it are closed.
               Intent i = new Intent("com.huawei.stb.wocloud.ui.MediaListShaftActivity");
+              i.putExtra("CURRENT_GROUP_ID", com.huawei.iptv.stb.dlna.util.Constant.GROUP_ID);
               i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
               startActivity(i);
               Log.E(TAG, "BaseActivity.showDialog()... go to MainActivity!");
