@@ -375,7 +375,7 @@ public class MyCloudAllVideoActivity extends BaseActivity implements OnItemState
         it.setClass(getApplicationContext(), InternalVideoPlayerActivity.class);
         // 播放位置
         it.putExtra("CURRENT_INDEX", position);
-        InternalVideoPlayerActivity.setMediaList(mediaList, position, "");
+        InternalVideoPlayerActivity.setMediaList(mediaList, 0, "");
         it.putExtra("IS_INTERNAL_PLAYER", true);
         startActivity(it);
     }

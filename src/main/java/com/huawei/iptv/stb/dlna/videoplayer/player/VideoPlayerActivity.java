@@ -116,8 +116,7 @@ public class VideoPlayerActivity extends Activity {
             finish();
             return;
         }
-        // A launcher may give a position of its own list; keep it inside this one.
-        mCurrentIndex = Math.max(0, Math.min(info.getCurrentIndex(), mMediaList.size() - 1));
+        mCurrentIndex = info.getCurrentIndex();
         play(mCurrentIndex);
     }
 

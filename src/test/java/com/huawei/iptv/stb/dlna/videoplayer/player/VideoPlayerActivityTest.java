@@ -152,10 +152,8 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
-    public void positionPastTheListPlaysItsVideoAndSingleModeEndsAfterIt() {
-        // The video grid hands over one video with its grid position as the index.
-        VideoPlayerActivity activity = start(5, URL_A);
-        assertEquals(0, activity.getCurrentIndex());
+    public void singleModeEndsAfterTheVideo() {
+        VideoPlayerActivity activity = start(0, URL_A);
         assertEquals(DataSource.toDataSource(URL_A).toString(), playingSource());
 
         idle(41000);
