@@ -11,7 +11,6 @@ import com.huawei.stb.cloud.Util.DatabaseUtil;
 import com.huawei.stb.cloud.aidl.FolderInfo;
 import com.huawei.stb.cloud.aidl.MediaInfo;
 
-import java.security.Permission;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -68,28 +67,11 @@ public class SdkInterfaceTest extends CloudServiceTestBase {
 
         // Logging off removes the account here and logs out at the server, after which the
         // service ends the process (held back here).
-        final int[] exitStatus = {-1};
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                exitStatus[0] = status;
-                throw new SecurityException("exit intercepted");
-            }
-
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-        });
-        try {
+        assertEquals(0, ProcessExit.await(() -> {
             assertEquals(0, CloudServiceSdkInterface.logoff(app, 1007, USER));
             assertNull(CloudServiceSdkInterface.queryAccountInfo(app, 1007, USER));
-            for (long end = System.currentTimeMillis() + 20000; exitStatus[0] < 0 && System.currentTimeMillis() < end; ) {
-                Thread.sleep(100);
-            }
-        } finally {
-            System.setSecurityManager(previous);
-        }
+            return null;
+        }, () -> { }, 20));
         assertEquals(1, server.requestCount("/sapi/login?action=logout"));
     }
 }

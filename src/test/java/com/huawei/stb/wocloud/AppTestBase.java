@@ -1,8 +1,10 @@
 package com.huawei.stb.wocloud;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Application;
 
-import java.security.Permission;
+import com.huawei.stb.cloud.ProcessExit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,24 +48,9 @@ public abstract class AppTestBase {
 
     /** Runs the action and waits for the app to end its process (the exit is intercepted). */
     protected void awaitExit(Runnable action) throws Exception {
-        final int[] exitStatus = {-1};
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                exitStatus[0] = status;
-                throw new SecurityException("exit intercepted");
-            }
-
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-        });
-        try {
+        assertEquals(0, ProcessExit.await(() -> {
             action.run();
-            host.waitUntil("the app to end", 20, () -> exitStatus[0] == 0);
-        } finally {
-            System.setSecurityManager(previous);
-        }
+            return null;
+        }, host::pump, 20));
     }
 }
