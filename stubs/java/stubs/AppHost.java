@@ -120,9 +120,23 @@ public class AppHost {
         return (T) current;
     }
 
-    /** Presses and releases a remote-control key on the screen in front. */
+    /**
+     * Presses and releases a remote-control key on the screen in front. An arrow the screen does not
+     * use moves the focus to the next view that way, as the system's input handling does.
+     */
     public void key(int keyCode) {
-        current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        boolean used = current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        int direction = keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
+                : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+                : keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
+                : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+        View focused = current.getWindow().getDecorView().findFocus();
+        if (!used && direction != 0 && focused != null) {
+            View next = focused.focusSearch(direction);
+            if (next != null) {
+                next.requestFocus(direction);
+            }
+        }
         current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         pump();
     }
