@@ -159,6 +159,24 @@ public class SyncImageLoader{
 		}
 	}
 
+	/**
+	 * Waits while loading is locked, reading the flag under the lock that unlock notifies on, so
+	 * neither a wake-up nor a lock between the check and the load is lost. Returns on unlock, or
+	 * false on interrupt, and then nothing loads.
+	 */
+	private boolean waitForLoad() {
+		synchronized (lock) {
+			try {
+				while (!mAllowLoad) {
+					lock.wait();
+				}
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			return mAllowLoad;
+		}
+	}
+
 	public void clearCache() 
 	{
 		mLruCache.evictAll();
@@ -169,23 +187,13 @@ public class SyncImageLoader{
 		if(mExecutorService != null){
 		mExecutorService.submit(new Runnable() {
 			public void run() {
-				if(!mAllowLoad){
-					synchronized (lock) {
-						try {
-							// Returns on unlock or on interrupt; after an interrupt mAllowLoad may
-							// still be false, and then nothing loads.
-							lock.wait();
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-					}
-				}
+				final boolean allowLoad = waitForLoad();
 				Log.i(TAG, "~~~~~row = " + row +",,column =" + column+", mAllowLoad =" + mAllowLoad +", firstLoad =" + firstLoad + ", mStopLoadLimit ="+mStopLoadLimit+",mStartLoadLimit ="+mStartLoadLimit );
-				if((mAllowLoad && firstLoad) )
+				if((allowLoad && firstLoad) )
 				{
 					loadImage(url, row, column, sessionId, listener);
 				}
-				else if(mAllowLoad && row <= mStopLoadLimit+1 && row >= mStartLoadLimit-1){
+				else if(allowLoad && row <= mStopLoadLimit+1 && row >= mStartLoadLimit-1){
 					loadImage(url, row, column, sessionId, listener);
 					Log.i(TAG, "~~~~row = " + row +",,column =" + column+" ，mAllowLoad =" + mAllowLoad + ", mStopLoadLimit ="+mStopLoadLimit+",mStartLoadLimit ="+mStartLoadLimit + "firstLoad = " + firstLoad);
 				}
@@ -403,21 +411,13 @@ public class SyncImageLoader{
 		if(mExecutorService != null){
 			mExecutorService.submit(new Runnable() {
 				public void run() {
-					if(!mAllowLoad){
-						synchronized (lock) {
-							try {
-								lock.wait();
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
-						}
-					}
-					if (mAllowLoad && firstLoad) 
+					final boolean allowLoad = waitForLoad();
+					if (allowLoad && firstLoad) 
 					{
 						Log.i(TAG, "mPosition = " +position+ " ，mAllowLoad =" + mAllowLoad + ", firstLoad =" + firstLoad );
 						downLoadBitmap(image, position, getUrl, sessionId, setImage);
 					}
-					else if(mAllowLoad && (position <= mStopLoadLimit+7 && position >= mStartLoadLimit-1)){
+					else if(allowLoad && (position <= mStopLoadLimit+7 && position >= mStartLoadLimit-1)){
 						Log.i(TAG, "mPosition = " +position+" ，mAllowLoad =" + mAllowLoad + ", mStopLoadLimit ="+mStopLoadLimit+",mStartLoadLimit ="+mStartLoadLimit+ "-----firstLoad = " + firstLoad);
 						downLoadBitmap(image, position, getUrl, sessionId, setImage);
 					}
