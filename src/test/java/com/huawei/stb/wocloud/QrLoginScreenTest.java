@@ -72,5 +72,8 @@ public class QrLoginScreenTest extends AppTestBase {
 
         broker.publish(deviceId, phoneLogin());
         host.await(FamilyGroupActivity.class, 30);
+        host.waitUntil("the phone's account, its storage and its group tiles", 30,
+                () -> host.describe().contains("13800000001") && host.describe().contains("1GB/5GB")
+                        && host.describe().contains("Family") && host.describe().contains("Friends"));
     }
 }

@@ -1637,9 +1637,16 @@ public class WoCloudProduct implements IProduct
                 {
                 // 登陆成功保存服务器返回的数据
                     case -1: // SCAN_QR_LOGIN_LISEN
-                        // No break: a QR-scan login reply is handled exactly like a password
-                        // login.
+                        // The reply's account is the one logged in, as login fills it for a
+                        // password login. No break: the reply is then handled like a password login.
                         Log.I(TAG, "in RequestType.SCAN_QR_LOGIN_LISEN.....");
+                        LoginResult qrLoginResult = parser.responseParser(response, new TypeToken<LoginResult>(){});
+                        if (qrLoginResult != null)
+                        {
+                            mAccountInfo = new AccountInfo();
+                            mAccountInfo.setAccountName(qrLoginResult.getLogin());
+                            mAccountInfo.setPassword(qrLoginResult.getPassword());
+                        }
                     case 11112: // LOGIN
                         handleLoginResult(parser, response);
                     break;
