@@ -1,4 +1,4 @@
-// Stand-in for the cloud server the app talks to; serves the requests of wo-protocol.md (sessions,
+// Stand-in for the cloud server the app talks to; serves the app's HTTP requests (sessions,
 // groups, members, shared items, photos, faces, storage, change log, uniq-auth) from in-memory state
 // seeded from stubs/cloud-data.json, plus the media URLs it hands out on a second port (8080..8089).
 package stubs;

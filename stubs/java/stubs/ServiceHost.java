@@ -82,6 +82,9 @@ public class ServiceHost extends ShadowContextImpl {
 
     @Implementation
     protected boolean bindService(final Intent intent, final ServiceConnection conn, int flags) {
+        if (RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0) == null) {
+            return false; // as Android answers when no service resolves the intent
+        }
         bindings.put(conn, intent);
         onMain(new Runnable() {
             public void run() {

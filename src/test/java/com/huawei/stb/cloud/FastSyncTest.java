@@ -1,11 +1,12 @@
 package com.huawei.stb.cloud;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.huawei.iptv.stb.cloud.R;
 import com.huawei.stb.cloud.Util.DatabaseUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -27,7 +28,11 @@ public class FastSyncTest extends CloudServiceTestBase {
         awaitRows(table, "ALBUMID = '7100'", 1, 60);
         awaitRows(table, "ALBUMID = '7002'", 0, 60);
         awaitRows("MediaGroup", "ID = '2002' AND DISPLAYNAME = 'Old friends'", 1, 60);
-        assertNotNull(ShadowToast.getLatestToast());
+        String tip = app.getString(R.string.toast_msg_group_image_video_tip);
+        for (long end = System.currentTimeMillis() + 10000; !ShadowToast.showedCustomToast(tip, R.id.toast_msg_tv) && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(ShadowToast.showedCustomToast(tip, R.id.toast_msg_tv));
 
         app.getSharedPreferences("tip_method_sp", 0).edit().putString("TIP_METHOD", "DIALOG").commit();
         server.addShared("2001", "7101", "lake.jpg", "10001");

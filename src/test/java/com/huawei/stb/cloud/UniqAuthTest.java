@@ -18,7 +18,7 @@ public class UniqAuthTest extends CloudServiceTestBase {
         service.reqBindList(1007);
         assertEquals("onBindListComplete:app-user-2,", events.await("onBindListComplete", 20));
         service.reqBackupInfo(1007);
-        assertTrue(events.await("onBackupInfoComplete", 20).startsWith("onBackupInfoComplete:"));
+        assertEquals("onBackupInfoComplete:13800000001,123456,http://127.0.0.1", events.await("onBackupInfoComplete", 20));
         service.accountAuth(1007);
         assertTrue(events.await("onEvent:EVENTTYPE_REQUEST_ACCOUNT_AUTH", 20).contains("resultCode"));
     }

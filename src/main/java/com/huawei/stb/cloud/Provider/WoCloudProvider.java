@@ -80,7 +80,7 @@ public class WoCloudProvider extends ContentProvider {
 	}
 
 
-	// Returns the table name addressed by the uri, or an empty string when unknown
+	// Returns the table name addressed by the uri: its last segment, for an unknown uri too
 	@Override
 	public String getType(Uri paramUri) {
 		Log.I(TAG, "getType ----Uri == " + paramUri.toString());

@@ -135,7 +135,7 @@ public class WoFastRequestDetail implements WoCloudRequst {
     @Override
     public void doGetWoCloud() {
         Log.i(TAG, "doGetWoCloud is begin!");
-        // In most cases the selector is the same number the chosen helper passes to doService. For
+        // The selector is the same number the chosen helper passes to doService. For
         // example, 11124 goes to getPhotoDetailU, which sends 11124.
         switch (getSELECT_DETAIL()) {
             case 11124:

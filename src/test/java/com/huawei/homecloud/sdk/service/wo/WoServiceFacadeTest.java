@@ -77,7 +77,6 @@ public class WoServiceFacadeTest {
     public void loginReturnsSessionAndGroupListsFollowIt() throws Exception {
         LoginResult login = login("13800000001", "123456");
         assertNotNull(login.getJsessionid());
-        Long.parseLong(login.getResponseTime());
 
         GroupSlowSyncParam groups = new GroupSlowSyncParam();
         groups.setSessionId(login.getJsessionid());

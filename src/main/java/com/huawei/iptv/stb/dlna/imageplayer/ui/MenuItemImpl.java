@@ -292,7 +292,7 @@ public class MenuItemImpl implements MenuItem
         return null;
     }
 
-    /** The player menus have no action bar, so the action settings are kept but never shown. */
+    /** The player menus have no action bar, so the action settings are ignored. */
     @Override
     public void setShowAsAction(int actionEnum)
     {
