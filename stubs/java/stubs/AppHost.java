@@ -1,6 +1,11 @@
 // Stand-in for the parts of the set-top box's Android that the app's screens rely on and Robolectric
-// does not do by itself: an activity the app starts is brought up, remote-control keys are delivered
-// to the screen in front, and the screen can be described (activity and visible texts) and drawn.
+// does not do by itself: an activity the app starts is brought up over the one before it, and when
+// the front one finishes the one behind comes back; remote-control keys are delivered to the screen
+// in front, or to its dialog while one shows; the screen, with its dialog and toast, can be described
+// (activity and visible texts) and drawn; the app's process exit is held back and told (ProcessExit);
+// and its views run as on a device (registered in src/test/resources/robolectric.properties): a
+// gallery tells of its selection after layout, a surface is created when its view is attached, and
+// a video view plays through the media player stand-in, which plays what the server serves as video.
 package stubs;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -8,34 +13,91 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Process;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AbsSpinner;
 import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.VideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import org.robolectric.shadows.ShadowInstrumentation;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAdapterView;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 public class AppHost {
+    /** A gallery tells its listener of a new selection after layout, with the selected view. */
+    @Implements(AbsSpinner.class)
+    public static class Spinner extends ShadowAdapterView {
+    }
+
+    /** The surface is created when the view is attached to its shown window. */
+    @Implements(SurfaceView.class)
+    public static class Surface extends ShadowSurfaceView {
+        @Implementation
+        protected void onAttachedToWindow() {
+            FakeSurfaceHolder holder = getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+        }
+    }
+
+    /** A video view runs its own code, so that it plays through the media player stand-in. */
+    @Implements(VideoView.class)
+    public static class Video extends Surface {
+    }
+
+    /** Playing length of a video on this box. */
+    private static final int VIDEO_MS = 40000;
+
     private final Application app = RuntimeEnvironment.getApplication();
+    /** The app's activities, the front one last. */
+    private final List<ActivityController<? extends Activity>> task = new ArrayList<ActivityController<? extends Activity>>();
+    private final Set<Activity> stopped = new HashSet<Activity>();
+    /** The front activity; the last one once the app has ended. */
     private Activity current;
     private long lastPump = System.currentTimeMillis();
+    private int toastCount;
+    private long toastShownAt;
+    private boolean toastLooked = true;
 
     public Activity current() {
         return current;
@@ -47,9 +109,60 @@ public class AppHost {
     }
 
     public Activity launch(Class<? extends Activity> type, Intent intent) {
-        current = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> behind = task.isEmpty() ? null : task.get(task.size() - 1);
+        if (behind != null) {
+            behind.pause();
+        }
+        ActivityController<? extends Activity> front = Robolectric.buildActivity(type, intent).setup();
+        if (behind != null) {
+            behind.stop();
+            stopped.add(behind.get());
+        }
+        task.add(front);
+        current = front.get();
         setTop(new ComponentName(current, type));
         return current;
+    }
+
+    /**
+     * Ends the finished activities; when the front one finished, the one behind it comes back. When
+     * none is left the box's launcher is in front again.
+     */
+    private void endFinished() {
+        for (int i = task.size() - 2; i >= 0; i--) {
+            if (task.get(i).get().isFinishing()) {
+                end(task.remove(i));
+            }
+        }
+        if (task.isEmpty() || !current.isFinishing()) {
+            return;
+        }
+        ActivityController<? extends Activity> finished = task.remove(task.size() - 1);
+        finished.pause();
+        if (task.isEmpty()) {
+            setTop(new ComponentName("com.android.launcher", "com.android.launcher.Launcher"));
+        } else {
+            ActivityController<? extends Activity> back = task.get(task.size() - 1);
+            if (stopped.remove(back.get())) {
+                back.restart();
+            }
+            back.resume();
+            current = back.get();
+            setTop(current.getComponentName());
+        }
+        end(finished);
+    }
+
+    private void end(ActivityController<? extends Activity> finished) {
+        if (!stopped.remove(finished.get())) {
+            finished.stop();
+        }
+        finished.destroy();
+    }
+
+    /** Whether the app has ended: its process exited or was killed, or its last activity finished. */
+    public boolean ended() {
+        return ProcessExit.status() >= 0 || ShadowProcess.wasKilled(Process.myPid()) || current != null && task.isEmpty();
     }
 
     /** What the box's activity manager reports as the front activity; the launcher at first. */
@@ -64,6 +177,20 @@ public class AppHost {
         // A box driven by a remote control is never in touch mode, so a screen opens with a view focused.
         ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
         setTop(new ComponentName("com.android.launcher", "com.android.launcher.Launcher"));
+        ProcessExit.intercept();
+        ShadowMediaPlayer.setMediaInfoProvider(AppHost::video);
+    }
+
+    /** What the media player knows of a source: a video when its server serves it as one. */
+    private static ShadowMediaPlayer.MediaInfo video(DataSource source) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(ReflectionHelpers.<String>getField(source, "dataSource")).openConnection();
+            String type = c.getContentType();
+            c.disconnect();
+            return type != null && type.startsWith("video/") ? new ShadowMediaPlayer.MediaInfo(VIDEO_MS, 100) : null;
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /**
@@ -91,6 +218,12 @@ public class AppHost {
                 throw new IllegalStateException(e);
             }
             ShadowLooper.idleMainLooper();
+        }
+        endFinished();
+        if (ShadowToast.shownToastCount() != toastCount) {
+            toastCount = ShadowToast.shownToastCount();
+            toastShownAt = now;
+            toastLooked = false;
         }
     }
 
@@ -125,30 +258,94 @@ public class AppHost {
      * use moves the focus to the next view that way, as the system's input handling does.
      */
     public void key(int keyCode) {
-        boolean used = current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        if (ended()) {
+            return;
+        }
+        Dialog dialog = frontDialog();
+        Window window = dialog != null ? dialog.getWindow() : current.getWindow();
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
+        boolean used = dialog != null ? dialog.dispatchKeyEvent(down) : current.dispatchKeyEvent(down);
         int direction = keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
                 : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
                 : keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
                 : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
-        View focused = current.getWindow().getDecorView().findFocus();
+        View focused = window.getDecorView().findFocus();
         if (!used && direction != 0 && focused != null) {
             View next = focused.focusSearch(direction);
             if (next != null) {
                 next.requestFocus(direction);
             }
         }
-        current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, keyCode);
+        if (dialog != null) {
+            dialog.dispatchKeyEvent(up);
+        } else {
+            current.dispatchKeyEvent(up);
+        }
         pump();
     }
 
-    /** The activity in front and the texts shown on it. */
+    /** The dialog showing over the front activity (or over any, when it belongs to none), or null. */
+    public Dialog frontDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context owner = shown.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && (owner == current || !(owner instanceof Activity))) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The toast on screen: the latest one, for its duration and until the screen is looked at. */
+    private Toast toastOnScreen() {
+        Toast toast = ShadowToast.getLatestToast();
+        long shownFor = System.currentTimeMillis() - toastShownAt;
+        boolean up = !toastLooked || shownFor < (toast != null && toast.getDuration() == Toast.LENGTH_LONG ? 3500 : 2000);
+        return toast != null && up && !shadowOf(toast).isCancelled() ? toast : null;
+    }
+
+    /** The activity in front and the texts shown on it, then those of its dialog and toast. */
     public String describe() {
         if (current == null) {
             return "(no screen)";
         }
-        StringBuilder sb = new StringBuilder(current.getClass().getSimpleName());
+        StringBuilder sb = new StringBuilder(ended() ? "(the app has ended; its last screen) " : "");
+        sb.append(current.getClass().getSimpleName());
         texts(current.getWindow().getDecorView(), sb);
+        Dialog dialog = frontDialog();
+        if (dialog != null) {
+            sb.append(" || dialog");
+            texts(dialog.getWindow().getDecorView(), sb);
+        }
+        Toast toast = toastOnScreen();
+        if (toast != null) {
+            sb.append(" || toast");
+            if (toast.getView() != null) {
+                texts(toast.getView(), sb);
+            } else {
+                sb.append(" | ").append(ShadowToast.getTextOfLatestToast());
+            }
+            toastLooked = true;
+        }
         return sb.toString();
+    }
+
+    /** Draws a window's view centred on the screen, or near its bottom (a toast). */
+    private static void drawAt(Canvas canvas, View view, boolean bottom) {
+        if (view.getWidth() == 0) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(canvas.getWidth(), View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(canvas.getHeight(), View.MeasureSpec.AT_MOST));
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        }
+        canvas.save();
+        canvas.translate((canvas.getWidth() - view.getWidth()) / 2f,
+                bottom ? canvas.getHeight() - view.getHeight() - 64 : (canvas.getHeight() - view.getHeight()) / 2f);
+        view.draw(canvas);
+        canvas.restore();
     }
 
     private static void texts(View v, StringBuilder sb) {
@@ -165,12 +362,31 @@ public class AppHost {
         }
     }
 
-    /** Draws the screen in front into a PNG file. */
+    /** Draws the screen in front, with its dialog dimming it and its toast, into a PNG file. */
     public void screenshot(File file) throws IOException {
         View root = current.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog dialog = frontDialog();
+        if (dialog != null) {
+            canvas.drawARGB(0x99, 0, 0, 0);
+            drawAt(canvas, dialog.getWindow().getDecorView(), false);
+        }
+        Toast toast = toastOnScreen();
+        if (toast != null) {
+            View view = toast.getView();
+            if (view == null) {
+                TextView text = new TextView(app);
+                text.setText(ShadowToast.getTextOfLatestToast());
+                text.setTextColor(0xFFFFFFFF);
+                text.setBackgroundColor(0xDD333333);
+                text.setPadding(24, 12, 24, 12);
+                view = text;
+            }
+            drawAt(canvas, view, true);
+        }
         FileOutputStream out = new FileOutputStream(file);
         try {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -2,8 +2,9 @@
 // which plays the set-top box. The stand-in cloud server, the box's config provider and the QR-login
 // broker come up, the launcher activity starts, and the remote-control keys of the setting
 // wocloud.keys (key names such as DPAD_DOWN,DPAD_CENTER,BACK; none by default) are pressed one by
-// one. After start-up and after each key it prints the screen (activity and visible texts) and
-// writes a PNG of it into target/screens. Run: see README.
+// one. After start-up and after each key it prints the screen (activity and visible texts, then the
+// dialog and toast on it) and writes a PNG of it into target/screens. When the app ends (its last
+// screen closed, or its process ended) the start says so with its last screen and stops. Run: see README.
 package stubs;
 
 import android.view.KeyEvent;
@@ -38,7 +39,7 @@ public class Start {
             host.launch(LoadingActivity.class);
             show("start");
             for (String key : System.getProperty("wocloud.keys", "").split(",")) {
-                if (!key.trim().isEmpty()) {
+                if (!key.trim().isEmpty() && !host.ended()) {
                     host.key(KeyEvent.keyCodeFromString("KEYCODE_" + key.trim()));
                     show(key.trim());
                 }

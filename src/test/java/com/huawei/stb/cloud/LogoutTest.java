@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
+import stubs.ProcessExit;
+
 public class LogoutTest extends CloudServiceTestBase {
     @Test
     public void logoutTellsTheServerThenEndsTheProcess() throws Exception {

@@ -18,6 +18,8 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubs.ProcessExit;
+
 /** Another app on the box using the SDK library: log in, read the account and its media, log off. */
 public class SdkInterfaceTest extends CloudServiceTestBase {
     @Test

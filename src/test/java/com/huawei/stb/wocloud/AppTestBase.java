@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.huawei.stb.cloud.ProcessExit;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -15,6 +13,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.AppHost;
 import stubs.CloudServer;
+import stubs.ProcessExit;
 import stubs.StbConfigProvider;
 
 /**

@@ -1,7 +1,9 @@
 package com.huawei.stb.wocloud;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import com.huawei.stb.wocloud.ui.FamilyGroupActivity;
@@ -30,9 +32,15 @@ public class GroupPageTest extends AppTestBase {
         String code = QrLoginScreenTest.readQr((ImageView) page.findViewById(R.id.QR_iv));
         assertTrue(code, code.startsWith("group:{\"groupid\":\"2003\",\"userid\":\"02212345678\""));
 
+        // Each entry opens its screen, and BACK there brings the page back; its Back entry goes home.
         page.findViewById(R.id.focus_imageView_rl).performClick();
         host.await(MediaListShaftActivity.class, 10);
+        host.key(KeyEvent.KEYCODE_BACK);
+        host.await(MainActivityNew.class, 10);
         page.findViewById(R.id.focus_group_manage_rl).performClick();
         host.await(GroupFriendsManageActivity.class, 10);
+        host.key(KeyEvent.KEYCODE_BACK);
+        host.await(MainActivityNew.class, 10).findViewById(R.id.focus_exit_rl).performClick();
+        assertSame(home, host.await(FamilyGroupActivity.class, 10));
     }
 }

@@ -1,7 +1,7 @@
 package com.huawei.stb.wocloud;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
 
 import android.view.KeyEvent;
 import android.widget.CheckBox;
@@ -45,7 +45,7 @@ public class TipSettingTest extends AppTestBase {
         server.addShared("2003", "7101", "lake.jpg", "10001");
         host.waitUntil("the next sync", 60, () -> server.requestCount("/sapi/groupshared?action=get&id") >= 2);
         host.pump();
-        assertTrue(host.current() instanceof TipMethodDialogActivity && host.current() == tip);
+        assertSame(home, host.current());
         assertEquals(null, ShadowToast.getLatestToast());
     }
 }

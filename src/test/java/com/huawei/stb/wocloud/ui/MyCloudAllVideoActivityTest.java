@@ -35,7 +35,7 @@ public class MyCloudAllVideoActivityTest extends OwnCloudTestBase {
         host.key(KeyEvent.KEYCODE_DPAD_DOWN);
         host.key(KeyEvent.KEYCODE_ENTER);
         InternalVideoPlayerActivity player = host.await(InternalVideoPlayerActivity.class, 10);
-        assertEquals(server.getMediaUrl() + "/media/file?id=512",
+        assertEquals(server.getMediaUrl() + "/media/file?id=512&type=video",
                 PlayStateInfo.getPlayStateInfoInst().getMediaList().get(player.getCurrentIndex()).getData());
     }
 

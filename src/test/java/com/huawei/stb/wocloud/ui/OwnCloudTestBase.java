@@ -46,9 +46,9 @@ public abstract class OwnCloudTestBase extends AppTestBase {
     }
 
     protected void media(String type, String id, String name, String folder, long seconds) {
+        String url = server.getMediaUrl() + "/media/file?id=" + id + ("4".equals(type) ? "&type=video" : "");
         insert(table, "ALBUMID", id, "LARGIMGID", id, "MEDIANAME", name, "SMALLIMGID", folder, "MEDIATYPE", type,
-                "FOLDERNAME", "stb", "MEDIAURL", server.getMediaUrl() + "/media/file?id=" + id,
-                "MEDIATHUMBURL", server.getMediaUrl() + "/media/file?id=" + id, "MEDIACREATETIME",
+                "FOLDERNAME", "stb", "MEDIAURL", url, "MEDIATHUMBURL", url, "MEDIACREATETIME",
                 String.valueOf(seconds), "MEDIAMODIFYTIME", String.valueOf(seconds), "MEDIASIZE", "204800",
                 "WIDTH", "320", "HEIGH", "240", "MEDIAISNEW", "0", "FRIENDACCOUNTNAME", "0");
     }

@@ -37,12 +37,12 @@ public class ServiceTestScreensTest extends AppTestBase {
         String[] answers = { "com.huawei.stb.cloud.except", "com.huawei.stb.cloud.reject" };
         for (int button : new int[] { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE }) {
             open.performClick();
-            host.await(InfoCShareReceiveActivity.class, 10);
+            InfoCShareReceiveActivity share = host.await(InfoCShareReceiveActivity.class, 10);
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
             String answer = answers[button == DialogInterface.BUTTON_POSITIVE ? 0 : 1];
             host.waitUntil(answer + " reaching InfoCMsgReceiver", 10, () -> ShadowLog.getLogs().stream()
                     .anyMatch(l -> l.msg.contains("ACTION received : " + answer)));
-            assertTrue(host.current().isFinishing());
+            assertTrue(share.isFinishing());
         }
     }
 }

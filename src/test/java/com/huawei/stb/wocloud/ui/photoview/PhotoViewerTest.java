@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
-import android.view.SurfaceHolder;
-import android.widget.AbsSpinner;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
 import com.huawei.iptv.stb.dlna.data.database.MediaFileInfo;
 import com.huawei.iptv.stb.dlna.imageplayer.DLNAImageSwitcher;
 import com.huawei.iptv.stb.dlna.manager.common.PlayStateInfo;
-import com.huawei.iptv.stb.dlna.videoplayer.player.VideoPlayerActivityTest.RealVideoView;
 import com.huawei.stb.wocloud.AppTestBase;
 import com.huawei.stb.wocloud.R;
 import com.huawei.stb.wocloud.download.SyncImageLoader;
@@ -26,22 +23,12 @@ import com.huawei.stb.wocloud.ui.MediaListShaftActivity;
 
 import java.net.URL;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowAdapterView;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-@Config(shadows = {PhotoViewerTest.RealAbsSpinner.class, RealVideoView.class})
 public class PhotoViewerTest extends AppTestBase {
-    /** The gallery tells its listener of a new selection after layout, with the view, as on a device. */
-    @Implements(AbsSpinner.class)
-    public static class RealAbsSpinner extends ShadowAdapterView {
-    }
-
     @Override
     protected String iptvAccount() {
         return "02212345678";
@@ -94,14 +81,9 @@ public class PhotoViewerTest extends AppTestBase {
         host.key(KeyEvent.KEYCODE_DPAD_LEFT);
         host.waitUntil("the video's play tip", 10, () -> host.describe().contains("Press OK to play this video"));
         String video = PlayStateInfo.getInstance().getMediaList().get(0).getData();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(40000, 100));
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
         InternalVideoPlayerActivity player = host.await(InternalVideoPlayerActivity.class, 10);
         final VideoView view = (VideoView) player.findViewById(com.huawei.iptv.stb.dlna.videoplayer.R.id.vv);
-        ShadowSurfaceView.FakeSurfaceHolder surface = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : surface.getCallbacks()) {
-            callback.surfaceCreated(surface);
-        }
         host.waitUntil("the video playing", 10, () -> view.isPlaying());
         Object media = ReflectionHelpers.getField(view, "mMediaPlayer");
         assertEquals(DataSource.toDataSource(video).toString(),
