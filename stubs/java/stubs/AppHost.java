@@ -87,6 +87,7 @@ public class AppHost {
 
     /** Playing length of a video on this box. */
     private static final int VIDEO_MS = 40000;
+    private static final ComponentName LAUNCHER = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
 
     private final Application app = RuntimeEnvironment.getApplication();
     /** The app's activities, the front one last. */
@@ -140,7 +141,7 @@ public class AppHost {
         ActivityController<? extends Activity> finished = task.remove(task.size() - 1);
         finished.pause();
         if (task.isEmpty()) {
-            setTop(new ComponentName("com.android.launcher", "com.android.launcher.Launcher"));
+            setTop(LAUNCHER);
         } else {
             ActivityController<? extends Activity> back = task.get(task.size() - 1);
             if (stopped.remove(back.get())) {
@@ -176,7 +177,7 @@ public class AppHost {
     public AppHost() {
         // A box driven by a remote control is never in touch mode, so a screen opens with a view focused.
         ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
-        setTop(new ComponentName("com.android.launcher", "com.android.launcher.Launcher"));
+        setTop(LAUNCHER);
         ProcessExit.intercept();
         ShadowMediaPlayer.setMediaInfoProvider(AppHost::video);
     }
@@ -263,8 +264,8 @@ public class AppHost {
         }
         Dialog dialog = frontDialog();
         Window window = dialog != null ? dialog.getWindow() : current.getWindow();
-        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
-        boolean used = dialog != null ? dialog.dispatchKeyEvent(down) : current.dispatchKeyEvent(down);
+        Window.Callback target = dialog != null ? dialog : current;
+        boolean used = target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         int direction = keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
                 : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
                 : keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
@@ -276,12 +277,7 @@ public class AppHost {
                 next.requestFocus(direction);
             }
         }
-        KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, keyCode);
-        if (dialog != null) {
-            dialog.dispatchKeyEvent(up);
-        } else {
-            current.dispatchKeyEvent(up);
-        }
+        target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         pump();
     }
 
