@@ -97,6 +97,7 @@ public class HttpClient
         
         // A success returns from inside the loop at once. Each failure uses up one of the retry
         // count, which starts at 3.
+        retry = 3;
         do {
             Log.d(TAG, "--" + requestCount + "---the request url  = " + httpParam.getURL());
             // requestCount is static, so it counts requests from all instances. The log line shows
@@ -174,6 +175,7 @@ public class HttpClient
         // For GET, setRequestHeader also adds "Connection: close" when at least one header is
         // stored.
         httpParam.setRequestHeader(httpGet);
+        retry = 3;
         
         defaultHttpClient.getParams().setParameter("http.protocol.content-charset", "UTF-8");
         defaultHttpClient.getParams().setParameter(HttpConnectionParams.CONNECTION_TIMEOUT, 30000);
