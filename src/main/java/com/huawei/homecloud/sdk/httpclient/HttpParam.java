@@ -57,6 +57,10 @@ public class HttpParam
                     continue;
                 }
                 
+                if (paramsSB.length() > 0) {
+                    paramsSB.append("&");
+                }
+                
                 paramsSB.append(key);
                 
                 String value = urlParams.get(key);
@@ -65,10 +69,6 @@ public class HttpParam
                 if (null != value) {
                     paramsSB.append("=");
                     paramsSB.append(value);
-                }
-                
-                if (curLen < maxLen) {
-                    paramsSB.append("&");
                 }
             }
             
