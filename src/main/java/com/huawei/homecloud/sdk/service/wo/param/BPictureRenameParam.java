@@ -32,12 +32,12 @@ public class BPictureRenameParam extends WoParam {
 			StringBuilder str = new StringBuilder();
 			str.append("{")
 			.append("\"data\":{\"id\":\"")
-			.append(fileId)
+			.append(escapeJson(fileId))
 			.append("\",")
 			.append("\"name\":\"")
-			.append(rename)
+			.append(escapeJson(rename))
 			.append("\"}}\n");
-			strEn = new StringEntity(str.toString());
+			strEn = new StringEntity(str.toString(), "UTF-8");
 			httpParam.setHttpBody(strEn);
 		} catch (UnsupportedEncodingException e) {
 			// If the entity can't be built, the request is still returned, without a body.
@@ -48,6 +48,24 @@ public class BPictureRenameParam extends WoParam {
 	}
 	
 	public void setHttpValue(HttpParam httpParam) {
+	}
+
+	private static String escapeJson(String value) {
+		if (value == null) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(value.length());
+		for (int i = 0; i < value.length(); i++) {
+			char c = value.charAt(i);
+			if (c == '"' || c == '\\') {
+				sb.append('\\').append(c);
+			} else if (c < 0x20) {
+				sb.append(String.format("\\u%04x", (int) c));
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	public String getSessionId() {
