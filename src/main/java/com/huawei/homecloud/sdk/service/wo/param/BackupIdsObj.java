@@ -22,15 +22,16 @@ public class BackupIdsObj {
         StringBuffer temp = new StringBuffer();
         temp.append("%7Bids:%5B");
         int len=idList.length;
-        // len counts the ids still to come, so no comma follows the last one. For example,
+        int start=temp.length();
+        // A comma goes before each id after the first one written, so no comma follows the last one. For example,
         // {"a","b"} gives %7Bids:%5Ba,b%5D%7D.
         for(String id : idList){
         	--len;
         	if(id==null)
         		continue;
-        	temp.append(id);
-        	if(len>0)
+        	if(temp.length()>start)
         		temp.append(",");
+        	temp.append(id);
         } 
         temp.append("%5D%7D");        
         return temp.toString();
