@@ -50,9 +50,10 @@ public class CloudVideoAllItemAdapter extends AbstractListAdapter {
                         && mi.getMediaType() != 4) {
                     return recyledView;
                 }
-            } else if (mi.getMediaType() != 2
+            }
+            if (mi.getMediaType() != 2
                     && mi.getMediaType() != 10) {
-                // Elsewhere, type 4 is shown as a video file and types 2 and 10 go to the folder
+                // Type 4 is shown as a video file and types 2 and 10 go to the folder
                 // branch. Any other type returns the view passed in.
                 if (mi.getMediaType() != 4) {
                     return recyledView;
