@@ -38,8 +38,8 @@ public class CloudImageProjectProvider extends CommonProjectionProvider {
         String mediaLocalPath = SqlQueryTool.getStringColumn("MEDIAURLLOCAL", cursor);
         String albumartLocalPath = SqlQueryTool.getStringColumn("MEDIATHUMBURLLOCAL", cursor);
 
-        // When the local path is a network address or a missing file, setData is not called, so a
-        // reused info keeps its previous data.
+        // When the local path is a network address or a missing file, the server URL is used as
+        // the data.
         if (StringUtils.isEmpty(mediaLocalPath)) {
             // 本地原始图缓存路径为空，获取服务器URL
             getMfi().setData(SqlQueryTool.getStringColumn("MEDIAURL", cursor));
@@ -48,6 +48,7 @@ public class CloudImageProjectProvider extends CommonProjectionProvider {
                 || !FileBuilderUtil.isFileExists(mediaLocalPath)) {
             // 本地原始图缓存路径不为空，但为网络地址或文件不存在
             Log.D(TAG, "Local photo path not exist : " + mediaLocalPath);
+            getMfi().setData(SqlQueryTool.getStringColumn("MEDIAURL", cursor));
         } else {
             // 本地原始图缓存路径文件存在，使用本地路径
             getMfi().setData(mediaLocalPath);
