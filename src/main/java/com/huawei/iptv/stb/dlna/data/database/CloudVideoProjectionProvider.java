@@ -55,9 +55,10 @@ public class CloudVideoProjectionProvider extends CommonProjectionProvider {
             getMfi().setData(SqlQueryTool.getStringColumn("MEDIAURL", c));
         } else {
             // A local path that is a network URI or names no existing file is not used, and the
-            // data field keeps whatever value it already had.
+            // remote MEDIAURL is used instead.
             if (StringUtils.isNetworkURI(urlLocal) || !FileBuilderUtil.isFileExists(urlLocal)) {
                 Log.D(TAG, "Local video path not exist : " + urlLocal);
+                getMfi().setData(SqlQueryTool.getStringColumn("MEDIAURL", c));
             } else {
                 getMfi().setData(urlLocal);
             }
@@ -113,8 +114,8 @@ public class CloudVideoProjectionProvider extends CommonProjectionProvider {
             getMfi().setSize(0);
         } else {
             // Integer division by 1024 truncates, e.g. "1536000" gives 1500 and "1000" gives 0;
-            // non-numeric text or a value beyond int range throws NumberFormatException.
-            getMfi().setSize(Integer.parseInt(size) / 1024);
+            // non-numeric text or a value beyond long range throws NumberFormatException.
+            getMfi().setSize((int) (Long.parseLong(size) / 1024));
             Log.D(TAG, "MediaSize = " + getMfi().getSize());
         }
 
