@@ -79,6 +79,13 @@ public class ImageSizeAsyncTask extends AsyncTask<String, R.integer, String> {
                 if (opts.mCancel || opts.outWidth == -1 || opts.outHeight == -1) {
                     Log.D(TAG, "getImageSize fail:" + opts);
                     picSize = "0x0";
+                    try {
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     int width = opts.outWidth;
                     int height = opts.outHeight;
