@@ -153,7 +153,7 @@ public abstract class WheelViewBase extends LinearLayout
             }
             View cached = i < getChildCount() ? getChildAt(i) : null;
             View row = getItemView(index, cached);
-            row.setSelected(index == mCurrentItem);
+            row.setSelected(i == mVisibleItems / 2);
             if (row != cached)
             {
                 if (cached != null)
