@@ -493,7 +493,7 @@ public class ImagePlayerPopMenu extends PopupWindow
         
         private void clickFocusItem()
         {
-            if(mCurrentItemIndex < 0 || mCurrentItemIndex >= mItems.size())
+            if(mCurrentItemIndex < 0 || mCurrentItemIndex >= mLayout.getChildCount())
             {
                 return;
             }
@@ -737,7 +737,7 @@ public class ImagePlayerPopMenu extends PopupWindow
                                 }
                                 else if(keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)
                                 {   
-                                    if(mCurrentItemIndex < (mItems.size() - 1 ))
+                                    if(mCurrentItemIndex < (mLayout.getChildCount() - 1 ))
                                     {
                                         changeFocusItem(mCurrentItemIndex + 1);
                                     }
@@ -819,10 +819,11 @@ public class ImagePlayerPopMenu extends PopupWindow
                 public void onAnimationEnd(Animation animation)
                 {
                     // Listeners hear of the focus change only after the slide ends, and are given
-                    // the id of the item at the new index.
-                    if (mOnMenuListener != null)
+                    // the id of the item on the newly focused button.
+                    View focusedView = mLayout.getChildAt(mCurrentItemIndex);
+                    if (mOnMenuListener != null && focusedView != null)
                     {
-                        int id = mItems.get(mCurrentItemIndex).getItemId();
+                        int id = ((MenuItemImpl) focusedView.getTag()).getItemId();
                         mOnMenuListener.onItemFocusChanged(id);
                     }
                 }
@@ -923,12 +924,12 @@ public class ImagePlayerPopMenu extends PopupWindow
         public int getCurrentMenuItem()
         {
             // Returns -1 when nothing is focused or the index is out of range.
-            if (mCurrentItemIndex < 0 || mCurrentItemIndex >= mItems.size())
+            if (mCurrentItemIndex < 0 || mCurrentItemIndex >= mLayout.getChildCount())
             {
                 return -1;
             }
 
-            return mItems.get(mCurrentItemIndex).getItemId();
+            return ((MenuItemImpl) mLayout.getChildAt(mCurrentItemIndex).getTag()).getItemId();
         }
         
         /**
@@ -964,11 +965,11 @@ public class ImagePlayerPopMenu extends PopupWindow
          */
         public void setCurrentMenuItem(int id)
         {
-            int size = mItems.size();
+            int size = mLayout.getChildCount();
             for (int i = 0; i < size; i++)
             {
                 // The first item with a matching id wins. An unknown id leaves focus unchanged.
-                if (mItems.get(i).getItemId() == id)
+                if (((MenuItemImpl) mLayout.getChildAt(i).getTag()).getItemId() == id)
                 {
                     setCurrentFocusItem(i);
                     break;
