@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -336,6 +337,7 @@ public class MyMediaPopMenu_v2 extends Dialog
     @Override
     public void dismiss()
     {
+        mHandler.removeMessages(MSG_UI_DISMISS);
         try
         {
             // If super.dismiss() throws, the error is only logged and auto play is not restarted.
@@ -468,6 +470,9 @@ public class MyMediaPopMenu_v2 extends Dialog
         /** mFocusAnimView */
         private ImageView mFocusAnimView;
 
+        /** mCategoryNameColors */
+        private ColorStateList mCategoryNameColors = null;
+
         private MenuView(Context context)
         {
             super(context);
@@ -555,6 +560,7 @@ public class MyMediaPopMenu_v2 extends Dialog
             
             TextView cateName = (TextView) menuItemLayout.findViewById(R.id.menu_category_name);
             cateName.setText(category.getCategoryName());
+            mCategoryNameColors = cateName.getTextColors();
 
             WheelView wheelView = (WheelView) menuItemLayout.findViewById(R.id.image_type);
             
@@ -787,10 +793,14 @@ public class MyMediaPopMenu_v2 extends Dialog
                 switch (keyCode)
                 {
                     // The volume keys are always consumed and do not restart the dismiss timer.
-                    // This runs for every event of the key, with no check of the action. Each pass
-                    // adjusts the music stream one step, shows the system volume UI and then
-                    // reports to mVolumeKeyListener.
+                    // Only key-down events act. Each one adjusts the music stream one step, shows
+                    // the system volume UI and then reports to mVolumeKeyListener.
                     case KeyEvent.KEYCODE_VOLUME_UP:
+                        if (event.getAction() != KeyEvent.ACTION_DOWN)
+                        {
+                            bRet = true;
+                            break;
+                        }
                         if (mAudioManager == null)
                         {
                             Log.D(TAG, "audioManager == null, create a AudioManager object");
@@ -810,6 +820,11 @@ public class MyMediaPopMenu_v2 extends Dialog
                         break;
 
                     case KeyEvent.KEYCODE_VOLUME_DOWN:
+                        if (event.getAction() != KeyEvent.ACTION_DOWN)
+                        {
+                            bRet = true;
+                            break;
+                        }
                         if (mAudioManager == null)
                         {
                             Log.D(TAG, "mAudioManager == null, create a AudioManager object");
@@ -1065,8 +1080,12 @@ public class MyMediaPopMenu_v2 extends Dialog
             ArrayList<MenuItemImpl> tempMenuItems = new ArrayList<MenuItemImpl>();
             View currentView = mLayout.getChildAt(mCurrentItemIndex);
             MenuItemImpl currentItemImpl = (MenuItemImpl)currentView.getTag();
-            // Only items that share the current button's group id take part in the cycle. The
-            // button's tag must hold a MenuItemImpl.
+            if (currentItemImpl == null)
+            {
+                return;
+            }
+            // Only items that share the current button's group id take part in the cycle. A
+            // button whose tag holds no MenuItemImpl is left as it is.
             for (MenuItemImpl itemImpl : mItems)
             {
                 if (itemImpl.getGroupId() == currentItemImpl.getGroupId())
@@ -1200,8 +1219,8 @@ public class MyMediaPopMenu_v2 extends Dialog
          */
         private void changeCategoryNameColor(int i)
         {
-            // Sets the selected colour on column i only. The other columns' name colours are left
-            // unchanged.
+            // Sets the selected colour on column i. The other columns get their normal name
+            // colours back.
             if (null != mLayout)
             {
 
@@ -1217,6 +1236,10 @@ public class MyMediaPopMenu_v2 extends Dialog
                             textView.setTextColor(getResources().getColor(R.color.menu_category_color_s));
                         }
 
+                    }
+                    else if (textView != null && mCategoryNameColors != null)
+                    {
+                        textView.setTextColor(mCategoryNameColors);
                     }
 
                 }
@@ -1271,7 +1294,7 @@ public class MyMediaPopMenu_v2 extends Dialog
                 public void onAnimationEnd(Animation animation)
                 {
 
-                    if (mOnMenuListener != null)
+                    if (mOnMenuListener != null && mCurrentItemIndex < mItems.size())
                     {
 
                         int id = mItems.get(mCurrentItemIndex).getItemId();
