@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
+import android.graphics.Region;
 import android.graphics.Shader;
 import android.text.Layout;
 import android.text.StaticLayout;
@@ -60,19 +61,25 @@ public class CanvasUtil {
             layout.getLineBounds(lines - 1, bounds);
         }
         
-        // Draws every wrapped line, including those past the limit.
+        // Draws the wrapped lines up to the limit, leaving the end of the last allowed line free.
+        canvas.save();
+        if (line > lines) {
+            canvas.clipRect(0, 0, bounds.right, bounds.bottom);
+            canvas.clipRect(bounds.right - textSize, bounds.top, bounds.right, bounds.bottom, Region.Op.DIFFERENCE);
+        }
         layout.draw(canvas);
+        canvas.restore();
         
         if (line > lines) {
-            // A square of textSize width is clipped at the right end of the last allowed line. The
-            // text is then drawn from there with its baseline at half the line height.
+            // A square of textSize width is clipped at the right end of the last allowed line. An
+            // ellipsis is then drawn from there with its baseline at half the line height.
             int ileft = bounds.right - textSize;
             int iHeight = bounds.bottom - bounds.top;
             canvas.save();
             canvas.clipRect(ileft, bounds.top, 
                     bounds.right, bounds.bottom);
             canvas.translate((bounds.right - textSize), bounds.top);
-            canvas.drawText(text, 0, iHeight / 2, tp);
+            canvas.drawText("...", 0, iHeight / 2, tp);
             
             canvas.restore();
         }
