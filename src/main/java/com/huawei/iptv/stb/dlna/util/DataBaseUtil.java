@@ -787,7 +787,7 @@ public class DataBaseUtil
       Log.D(TAG, "replaceOrInsertAccount 4");
       if (null != insertAccount)
       {
-        id = getAccountIDInDB(ctx, 1007, accountInfo.getAccountName());
+        id = getAccountIDInDB(ctx, eptt, accountInfo.getAccountName());
         Log.D(TAG, "replaceOrInsertAccount 5===id==" + id);
       }
 
