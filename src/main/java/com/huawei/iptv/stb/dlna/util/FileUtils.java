@@ -34,8 +34,9 @@ public final class FileUtils {
      * Opens a GET of the URL; null when it does not answer 200.
      */
     public static InputStream getInputStreamFromNet(String url) {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(20 * 1000);
             conn.setReadTimeout(20 * 1000);
             if (conn.getResponseCode() == 200) {
@@ -44,6 +45,9 @@ public final class FileUtils {
             conn.disconnect();
         } catch (IOException e) {
             Log.E(TAG, "getInputStreamFromNet " + url + " : " + e);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
