@@ -118,7 +118,7 @@ public final class Log {
 
 		File file = new File(path.toString());
 
-		FileInputStream fis;
+		FileInputStream fis = null;
 		try {
 			if (!file.exists()) {
 				file.createNewFile();
@@ -142,11 +142,23 @@ public final class Log {
 					prop.setProperty(DLNA_DB_STORE_MODE, "0");
 				}
 				FileOutputStream fos = new FileOutputStream(file);
-				prop.store(fos,
-						"logStatus: 0- close 1- open ;logLevel: 0- ERROR 1- INFO 2- TRACE;DLNADataBaseStoreMode: 1 - Local 0 - Memory");
+				try {
+					prop.store(fos,
+							"logStatus: 0- close 1- open ;logLevel: 0- ERROR 1- INFO 2- TRACE;DLNADataBaseStoreMode: 1 - Local 0 - Memory");
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (Exception e) {
 			android.util.Log.e(Log_TAG, "Logger.loadLogProperty exception", e);
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return value;
 	}
