@@ -27,7 +27,7 @@ public class Performance {
      */
     public long end() {
         long used = System.currentTimeMillis() - mStart;
-        Log.D(TAG, mTag + " used " + used + " ms");
+        Log.D(mTag, mTag + " used " + used + " ms");
         return used;
     }
 }
