@@ -326,6 +326,7 @@ public class MyMediaPopMenu_v2 extends Dialog {
     }
 
     public void setMenuOptionBg(BitmapDrawable mMenuOptionBg) {
+        this.mMenuOptionBg = mMenuOptionBg;
         if (mLayout != null) {
             mLayout.setBackgroundDrawable(mMenuOptionBg);
         }
@@ -1014,7 +1015,7 @@ public class MyMediaPopMenu_v2 extends Dialog {
                 // The listener and the category name colour are updated only when the slide ends.
                 // myNexIdx is kept because mCurrentItemIndex may have moved again by then.
                 public void onAnimationEnd(Animation animation) {                	
-                    if (mOnMenuListener != null) {
+                    if (mOnMenuListener != null && mCurrentItemIndex >= 0 && mCurrentItemIndex < mItems.size()) {
                         // The id comes from mItems at the column index, so the two lists are
                         // assumed to share positions.
                         int id = mItems.get(mCurrentItemIndex).getItemId();
@@ -1076,8 +1077,8 @@ public class MyMediaPopMenu_v2 extends Dialog {
 
             if (!mLayout.isLayoutRequested()) {
                 View currentView = mLayout.getChildAt(index);
-                View imageView = currentView.findViewById(R.id.typeRectBox);
                 if (currentView != null) {
+                    View imageView = currentView.findViewById(R.id.typeRectBox);
                     RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) mFocusAnimView.getLayoutParams();
                     p.leftMargin = currentView.getLeft() - 12;
                     // Centers the frame on the column, minus the type box height, then moves it up
@@ -1199,9 +1200,13 @@ public class MyMediaPopMenu_v2 extends Dialog {
          opt.inPurgeable = true;
          opt.inInputShareable = true;
          InputStream is = context.getResources().openRawResource(resId);
-         Bitmap bm = BitmapFactory.decodeStream(is,null,opt);
+         Bitmap bm;
+         try {
+             bm = BitmapFactory.decodeStream(is,null,opt);
+         } finally {
+             is.close();
+         }
          BitmapDrawable bd = new BitmapDrawable(context.getResources(),bm); 
-         is.close();
          Log.D(TAG, "bd===" + bd);
          
          return bd;
