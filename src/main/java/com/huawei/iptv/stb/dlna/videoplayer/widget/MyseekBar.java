@@ -222,7 +222,7 @@ public class MyseekBar extends AbsSeekBar {
         @Override
         public void run() {
             update();
-            // DPAD_CENTER sets mHandler to null, which ends this chain after the current step.
+            // DPAD_CENTER removes the pending step and sets mHandler to null, which ends this chain.
             if (mHandler != null)
                 mHandler.postDelayed(this, getSleepTime());
         }
@@ -390,8 +390,10 @@ public class MyseekBar extends AbsSeekBar {
         // 25,000.
         if (x < getPaddingLeft()) {
             Kscale = 0;
+            progress = (int) mTouchProgressOffset;
         } else if (x > width - getPaddingRight() - 2) {
             Kscale = 1;
+            progress = (int) mTouchProgressOffset;
 
         } else {
             Kscale = (float) (x - getPaddingLeft()) / (float) available;
@@ -565,14 +567,17 @@ public class MyseekBar extends AbsSeekBar {
                }
                break;
             case KeyEvent.KEYCODE_DPAD_CENTER:
-                // isEnSure makes the next update() end key mode, and the null handler stops the
-                // runnable from reposting.
+                // update() ends key mode at once (isEnSure, or no acceleration once the listener has
+                // reset it); the pending step is removed and the null handler stops the runnable from
+                // reposting.
                 isEnSure = true;
                 isZero = true;
 
                 this.onKeyTouch();
 
+                reMove();
                 mHandler = null;
+                update();
                 handle = super.onKeyDown(keyCode, event);
                 break;
             default:
@@ -853,7 +858,7 @@ public class MyseekBar extends AbsSeekBar {
     	// play position.
     	if (thumbPos1 < thumbPos) {
             imgSeekbar_Played = Bitmap.createScaledBitmap(imgSeekbar_Played,
-                    thumbPos1, 5, false);
+                    Math.max(thumbPos1, 1), 5, false);
         }
         canvas.drawBitmap(imgSeekbar_Played, 0, seekbarLeftTop, paint);
 
