@@ -205,10 +205,12 @@ public class CloudImageItemView extends HWListItemView {
     }
 
     public void setMediaInfo(MediaInfo mediaFileInfoLv) {
+        MediaInfo oldMediaInfo = this.mMediaInfo;
         this.mMediaInfo = mediaFileInfoLv;
-        // When a delivered thumbnail is still alive it is kept and only redrawn. Otherwise the
-        // state is reset and a new request is made.
-        if (isbNeedReflesh && mBitmap != null && !mBitmap.isRecycled()) {
+        // When a delivered thumbnail for the same item is still alive it is kept and only redrawn.
+        // Otherwise the state is reset and a new request is made.
+        if (oldMediaInfo == mediaFileInfoLv && isbNeedReflesh && mBitmap != null
+                && !mBitmap.isRecycled()) {
             invalidate();
         } else {
             loadDefaultBitmap();
