@@ -112,6 +112,15 @@ public class MultiThreadDownloader implements IDownloadFileTwo, RangeDownloadLis
 		} catch (InterruptedException e) {
 			stop();
 			result = MultiDownloadListener.MDC_ERRCODE_MANUAL_STOPED;
+			// Let the range threads close their part files before the parts are deleted.
+			while (running.getCount() > 0) {
+				try {
+					running.await();
+				} catch (InterruptedException ignored) {
+					// Keep waiting; the interrupt status is restored below.
+				}
+			}
+			Thread.currentThread().interrupt();
 		} catch (Exception e) {
 			// IOException of the size request, a bad Content-Range, or a failed merge.
 			error = e;
