@@ -16,6 +16,7 @@ public class FileUtil {
 		RandomAccessFile outfile = null;
 		try {
 			outfile = new RandomAccessFile(destionation, "rw");
+			outfile.setLength(0);
 			byte[] filedata;
 			filedata = new byte[1024];
 			RandomAccessFile tempfile;
