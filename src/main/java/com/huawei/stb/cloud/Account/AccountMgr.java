@@ -126,10 +126,16 @@ public class AccountMgr {
             if (null != msg && 1 == msg.what) {
                 Log.D(TAG, "Timer refresh message received! ");
 
-                // Only the outer map is copied, so its key set can be walked while new product
-                // entries are added. The per-product inner maps are still the same objects.
-                HashMap<Integer, HashMap<String, ICloudAccount>> currentAccountList
+                // The outer map and each per-product inner map are copied under the list lock, so
+                // the copies can be walked while new entries are added.
+                HashMap<Integer, HashMap<String, ICloudAccount>> currentAccountList;
+                synchronized (mCloudAccountList) {
+                    currentAccountList
                                       =   (HashMap<Integer, HashMap<String, ICloudAccount>>)mCloudAccountList.clone();
+                    for (Map.Entry<Integer, HashMap<String, ICloudAccount>> entry : currentAccountList.entrySet()) {
+                        entry.setValue(new HashMap<String, ICloudAccount>(entry.getValue()));
+                    }
+                }
 
                 Log.D(TAG, " mCloudAccountList.size() = " + mCloudAccountList.size());
                 Log.D(TAG, " currentAccountList.size() = " + currentAccountList.size());
@@ -297,15 +303,14 @@ public class AccountMgr {
         int productionType = productType.toInt();
         Log.D(TAG, "getAccountByType in 1 !");
         HashMap<String, ICloudAccount> hashmapIca = null;
-        // Only creating the per-product map is locked on mCloudAccountList. The get and put on
-        // that inner map happen after the lock is released.
+        // Creating the per-product map and the get and put on that inner map are all locked on
+        // mCloudAccountList.
         synchronized (mCloudAccountList) {
             hashmapIca = mCloudAccountList.get(productionType);
             if (null == hashmapIca) {
                 hashmapIca = new HashMap<String, ICloudAccount>();
                 mCloudAccountList.put(productionType, hashmapIca);
             }
-        }
 
         Log.E(TAG,"strAccount:" + strAccount);
         ICloudAccount ica = hashmapIca.get(strAccount);
@@ -365,6 +370,7 @@ public class AccountMgr {
             }
         }
         return ica;
+        }
     }
 
     //删除hashmap 帐号, 删除数据库帐号
@@ -373,7 +379,9 @@ public class AccountMgr {
         // The in-memory accounts are dropped first. Then each account row in the provider is
         // removed through clearAccountInDB.
         if (null != mCloudAccountList) {
-            mCloudAccountList.clear();
+            synchronized (mCloudAccountList) {
+                mCloudAccountList.clear();
+            }
         }
 
         Cursor queryCursor = ContextUtil.getSingleton().getContext().
@@ -444,11 +452,11 @@ public class AccountMgr {
             Log.D(TAG, "delete table " + tableName + " affectCount:" + affectCount);
         }
 
-        // The selection names only the account, not its product type.
+        // The selection names both the account and its product type.
         int deleteResult = ContextUtil.getSingleton().getContext().getContentResolver().
-        delete(Constant.CloudProvider.ACCOUNTURI, "Name = ?",
+        delete(Constant.CloudProvider.ACCOUNTURI, "Name = ? AND PRODUCTTYPE = ?",
                 new String[] {
-                strAccount
+                strAccount, String.valueOf(enumProductType.toInt())
         });
 
         Log.D(TAG, "The result of delete user in DB" + strAccount + " is " + deleteResult);
