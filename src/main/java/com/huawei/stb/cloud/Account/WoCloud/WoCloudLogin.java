@@ -103,6 +103,9 @@ public class WoCloudLogin extends Login implements LoginListenerInterface {
                 ai.setAccountId(-1); // mAccountId
                 ai.setEnumLoginType(mEnumLoginType);
 
+                if (mProduct == null) {
+                    mProduct = ProductFactory.getIProduct(ENUMPRODUCTTYPE.WOCLOUD);
+                }
                 mProduct.setContext(mContext);
                 mProduct.setProductListener(mProductListener, -1);// mAccountId
                 mProduct.login(ai);
@@ -277,7 +280,7 @@ public class WoCloudLogin extends Login implements LoginListenerInterface {
                             Log.D(TAG, "EVENTTYPE_LOGIN 8-3");
                             if (mProduct == null) {
                                 Log.D(TAG, "EVENTTYPE_LOGIN 8-4");
-                                mProduct = ProductFactory.getIProduct(ENUMPRODUCTTYPE.MCLOUD);
+                                mProduct = ProductFactory.getIProduct(ENUMPRODUCTTYPE.WOCLOUD);
                             }
 
                             Log.D(TAG, "EVENTTYPE_LOGIN 8-5,start to getMediaList");
@@ -734,7 +737,7 @@ public class WoCloudLogin extends Login implements LoginListenerInterface {
             if (mAccountCallBack != null) {
                 if ("11112".equals(str[0])) {
                     Log.E(TAG, "RequestType.LOGIN...processEventFailed()...");
-                    mAccountCallBack.onError(800801804, str[1]);
+                    mAccountCallBack.onError(800801804, str.length > 1 ? str[1] : null);
                 } else if ("RequestType.GET_STORAGE_SPACE".equals(str[0])) {
                     Log.E(TAG, "RequestType.GET_STORAGE_SPACE...processEventFailed()...");
                     mAccountCallBack.onError(1, str[1]);
