@@ -131,7 +131,7 @@ public class MCloud implements ICloud
 		int iProduct = productType;
 		// 根据productType确定登录的用户
 		ICloudAccount account = AccountMgr.getSingleton().getAccountByType(ENUMPRODUCTTYPE.valueOf(iProduct),
-		    "DROPBOX");
+		    strAccount);
 		Log.D("account OUT:" + account);
 		if (null == account)
 		{
