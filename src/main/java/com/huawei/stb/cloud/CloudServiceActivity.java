@@ -82,7 +82,7 @@ public class CloudServiceActivity extends Activity {
             Log.D(TAG, "strAccount" + userName);
             
             // Ends the binding made by the login button; the next login click binds again.
-            CloudServiceActivity.this.unbindService(mLoginConnection);
+            unbindLogin();
 
         }
 
@@ -245,14 +245,16 @@ public class CloudServiceActivity extends Activity {
                 MediaInfo mi = new MediaInfo();
                 mi.setMediaName("1 (2).png");
                 mi.setMediaUrlLocal("/mnt/mmcblk0/mmcblk0p1/1 (2).png");
-                // Each click appends another entry and nothing removes them. After three clicks
-                // the upload in mLoginConnection sends three copies of this file.
+                // Each click replaces the queued entry, so the upload in mLoginConnection sends
+                // this file once.
+                mMiList.clear();
                 mMiList.add(mi);
                 
                 // BIND_AUTO_CREATE creates the service if needed. The upload itself runs in
                 // mLoginConnection.onServiceConnected, not here.
                 CloudServiceActivity.this.bindService(service, mLoginConnection,
                         Context.BIND_AUTO_CREATE);
+                mLoginBound = true;
 
             }
         });
@@ -359,6 +361,15 @@ public class CloudServiceActivity extends Activity {
      */
     private List<MediaInfo> mMiList = new ArrayList<MediaInfo>(); 
     
+    private volatile boolean mLoginBound = false;
+    
+    private synchronized void unbindLogin() {
+        if (mLoginBound) {
+            mLoginBound = false;
+            unbindService(mLoginConnection);
+        }
+    }
+    
     /**
      * Login flow: register the callback, then upload. onLoginCompleted unbinds this connection.
      */
@@ -373,11 +384,12 @@ public class CloudServiceActivity extends Activity {
                 // Registration must come before the upload call, because results only arrive
                 // through mCloudCallback.
                 mICloudConnection.registerCloudCallback(mCloudCallback);
-                // A RemoteException is only printed. The binding stays in place, so no completion
-                // callback will unbind it.
+                // On a RemoteException the error is shown and the binding is released here.
                 mICloudConnection.upload("demo_user", 1005,mMiList,0L,0L);
             } catch (RemoteException e) {
                 e.printStackTrace();
+                mTextView.setText("upload error");
+                unbindLogin();
             }
         }
 
@@ -525,6 +537,12 @@ public class CloudServiceActivity extends Activity {
         
     }
     
+    
+    @Override
+    protected void onDestroy() {
+        unbindLogin();
+        super.onDestroy();
+    }
     
     @Override
     protected void onStop() {
