@@ -159,12 +159,14 @@ public class CloudServiceSdkInterface {
                 // binds to the service again before it talks to it.
                 if (loginRet == 10) {
                     getInstance().mICloudConnection = null;
+                    releaseBinding(context);
                 }
 
             } catch (RemoteException e) {
                 e.printStackTrace();
 
                 getInstance().mICloudConnection = null;
+                releaseBinding(context);
             }
         } else {
             Log.I(TAG, "autologin........");
@@ -593,9 +595,8 @@ public class CloudServiceSdkInterface {
         boolean ready = getInstance().blockWaitServer();
         if (ready) {
             Log.E(TAG, "shareMeidaToReceiver 3");
-            // Once the wait succeeds the default result becomes 0, so from here a RemoteException
-            // or a missing binding reports 0. Only a value returned by the service replaces it.
-            result = 0;
+            // A RemoteException or a missing binding keeps the default result of 1. Only a value
+            // returned by the service replaces it.
             if (getInstance().mICloudConnection != null) {
                 try {
                     ArrayList<String> friendName = new ArrayList<String>();
@@ -1165,8 +1166,8 @@ public class CloudServiceSdkInterface {
                 break;
             }
             if (folderPath != null) {
-                where += " AND FOLDERNAME = ? ";
-                args = new String[] { folderPath };
+                where = (where == null ? "" : where + " AND ") + " FOLDERNAME = ? ";
+                args = (args == null) ? new String[] { folderPath } : new String[] { args[0], folderPath };
             }
 
             // get media info by cursor
@@ -1701,10 +1702,24 @@ public class CloudServiceSdkInterface {
     public synchronized void disconnect(Context ctx) {
         Log.D(TAG, "stop service。。。。。。。。。");
         Intent service = new Intent("com.huawei.stb.cloud.IWoCloudService");
+        releaseBinding(ctx);
         ctx.stopService(service);
         // Clearing the field makes the next call bind again, instead of using a binding to the
         // stopped service.
         getInstance().mICloudConnection = null;
+    }
+
+    private static void releaseBinding(Context ctx) {
+        try {
+            ctx.unbindService(getInstance().mAidlConnection);
+        } catch (IllegalArgumentException e) {
+            Log.D(TAG, "mAidlConnection not bound");
+        }
+        try {
+            ctx.unbindService(getInstance().mAutoLoginConnection);
+        } catch (IllegalArgumentException e) {
+            Log.D(TAG, "mAutoLoginConnection not bound");
+        }
     }
 
     public void cancelAllUploadTask(Context ctx, int deleteType) {
