@@ -66,9 +66,9 @@ public class CurlCMDDownload extends DownloadFile {
 		setIsThumb(downLoadParam.isThumb());
 		mMediaInfo.setMediaThumbUrl(null);
 		if (mMediaInfo.getMediaSize() != null) {
-			// The size is parsed as an int, so non-numeric text or a value beyond int range throws
+			// The size is parsed as a long, so non-numeric text or a value beyond long range throws
 			// NumberFormatException from this constructor.
-			mFileSize = Integer.parseInt(mMediaInfo.getMediaSize());
+			mFileSize = Long.parseLong(mMediaInfo.getMediaSize());
 		}
 		mProduct = product;
 
@@ -204,11 +204,13 @@ public class CurlCMDDownload extends DownloadFile {
 					dlsl.downloadState(0, 2, mMediaInfo,mMediaInfo.isThumb());
 				}
 				break;
-			// Write and out-of-memory errors are only logged; the listener gets no callback for
-			// them.
+			// Write and out-of-memory errors are logged and reported to the listener as failures.
 			case CURLE_WRITE_ERROR:
 			case CURLE_OUT_OF_MEMORY:
 				Log.I(TAG, "CURLE_WRITE_ERROR ");
+				if (dlsl!=null){
+					dlsl.downloadState(1, 4, mMediaInfo,mMediaInfo.isThumb());
+				}
 				break;
 			default:
 				if (dlsl!=null){
