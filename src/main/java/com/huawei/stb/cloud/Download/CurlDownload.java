@@ -81,9 +81,9 @@ public class CurlDownload extends DownloadFile {
 		mMediaInfo = downLoadParam.getMediaInfo();
 		mMediaInfo.setMediaThumbUrl(null);
 		if (mMediaInfo.getMediaSize() != null) {
-			// Parsed as an int: non-numeric text or an out-of-range value throws
+			// Parsed as a long: non-numeric text or an out-of-range value throws
 			// NumberFormatException.
-			mFileSize = Integer.parseInt(mMediaInfo.getMediaSize());
+			mFileSize = Long.parseLong(mMediaInfo.getMediaSize());
 		}
 		mProduct = product;
 
@@ -106,6 +106,10 @@ public class CurlDownload extends DownloadFile {
 		}
 		// Always resolves the non-thumbnail cache path.
 		String localpath = DownLoadFileMgr.getCachePath(getMediaInfo(),false);
+		if (StringUtils.isEmpty(localpath)){
+			Log.E(TAG , "this url or localpath of request is empty! :"+getMediaInfo().toString()); 
+			return;
+		}
 		// The task id is the URL's hashCode, so equal URLs share an id and the id may be negative.
 		id=getMediaInfo().getMediaUrl().hashCode();
 		// The native return value is only logged; no state callback is sent from here.
