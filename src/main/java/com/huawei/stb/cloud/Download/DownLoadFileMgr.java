@@ -14,7 +14,7 @@ import java.io.IOException;
 
 public class DownLoadFileMgr implements IFileSave
 {
-    private static DownLoadFileMgr mDownLoadFileMgr = null;
+    private static DownLoadFileMgr mDownLoadFileMgr = new DownLoadFileMgr();
     
     public static String mMediaDir = FileBuilderUtil.getExternalStoragePath();
     
@@ -192,7 +192,7 @@ public class DownLoadFileMgr implements IFileSave
         fileName = fileName.trim();
         fileName.replace(" ", "");
 
-        String folderName = mi.getFolderName();
+        String folderName = mi.getFolderName() == null ? "" : mi.getFolderName();
         
         if (null == folderName)
         {
@@ -205,7 +205,8 @@ public class DownLoadFileMgr implements IFileSave
         if (mi.getFolderName() == null)
         {
             Log.e(TAG, "getPreCacheFile getCachePath getFolderName is null");
-            return path += "/" + localRelativePath + "_" + mi.getAccountId() + "_" + fileName;
+            path += "/" + localRelativePath + "_" + mi.getAccountId() + "_" + fileName;
+            return isInsideDir(baseDir, path) ? path : null;
         }
 
         path += "/" + localRelativePath + "_" + mi.getAccountId() + "_" + folderName + "_" + fileName;
@@ -235,7 +236,7 @@ public class DownLoadFileMgr implements IFileSave
         String fileName = mediaInfo.getMediaName();
         if (null != fileName)
         {
-            fileName = fileName.substring(0, fileName.indexOf("."));
+            fileName = fileName.indexOf(".") >= 0 ? fileName.substring(0, fileName.indexOf(".")) : fileName;
             fileName = fileName + "temp";
 
             if (mediaInfo.getFolderName() == null)
@@ -361,10 +362,7 @@ public class DownLoadFileMgr implements IFileSave
         {
             e.printStackTrace();
         }
-        finally
-        {
-            return fos;
-        }
+        return fos;
         
     }
     
