@@ -51,6 +51,8 @@ public class DownloadMgr extends Thread implements DownLoadStateListener
 
 	private boolean bDownLoading = false;
 
+	private Thread mDispatchThread = null;
+
 	private IPreCachePolicy mPreCachePolicy;
 
 	/**
@@ -572,6 +574,10 @@ public class DownloadMgr extends Thread implements DownLoadStateListener
 							{
 
 								MediaInfo info = list.get(i);
+								if (info == null)
+								{
+									continue;
+								}
 
 								
 								Log.I(TAG, "addDownLoadList info uuu" + info.getMediaUrl()
@@ -1167,7 +1173,7 @@ public class DownloadMgr extends Thread implements DownLoadStateListener
 		{
 			if (2 == reason)
 			{
-				mTotalDowndingThreadNum--;
+				decTotalThreadNum();
 
 				String uri = mediaInfo.getMediaUrl();
 
@@ -1236,7 +1242,7 @@ public class DownloadMgr extends Thread implements DownLoadStateListener
 			}
 			else if (3 == reason)
 			{
-				mTotalDowndingThreadNum--;
+				decTotalThreadNum();
 				Log.I(TAG, "mDownLoadingList  SINGLE_DOWNLOADED" + mTotalDowndingThreadNum);
 			}
 
@@ -1298,7 +1304,7 @@ public class DownloadMgr extends Thread implements DownLoadStateListener
 
 				removeItemByUrl(uri); // 从正在下载列表中删除该Item
 
-				mTotalDowndingThreadNum--;
+				decTotalThreadNum();
 
 				// The partial file is located with the callback's isThum flag. The connection
 				// branch below uses mediaInfo.isThumb() instead.
@@ -1348,7 +1354,7 @@ public class DownloadMgr extends Thread implements DownLoadStateListener
 					// 从正在下载列表中删除该Item
 					removeItemByUrl(uri);
 
-					mTotalDowndingThreadNum--;
+					decTotalThreadNum();
 
 					/*
 					 * 对于DropBox，如果下载缩略图出现连接错误， 则再次尝试重加入队列
@@ -1371,7 +1377,7 @@ public class DownloadMgr extends Thread implements DownLoadStateListener
 					// 从正在下载列表中删除该Item
 					removeItemByUrl(uri);
 
-					mTotalDowndingThreadNum--;
+					decTotalThreadNum();
 				}
 
 				String localpath = DownLoadFileMgr.getCachePath(mediaInfo,
@@ -1397,21 +1403,30 @@ public class DownloadMgr extends Thread implements DownLoadStateListener
 
 	}
 
+	private void decTotalThreadNum()
+	{
+		synchronized (DownloadMgr.class)
+		{
+			mTotalDowndingThreadNum--;
+		}
+	}
+
 	/**
 	 * 启动下载框架主线程
 	 */
 	public synchronized void startThread()
 	{
-		if (!isDownLoading() && !isAlive())
+		if (!isDownLoading() && (mDispatchThread == null || !mDispatchThread.isAlive()))
 		{
 			Log.E(TAG, "----start");
 			setbDownLoading(true);
 			
 			try
 			{
-				// Thread.start succeeds only once per instance; later calls throw
-				// IllegalThreadStateException, which is logged here.
-				mDownloadMgr.start();
+				// Each start runs run() on a new Thread, so the dispatcher can be started
+				// again after an earlier run has ended.
+				mDispatchThread = new Thread(mDownloadMgr);
+				mDispatchThread.start();
 			}
 			catch (IllegalThreadStateException e)
 			{
