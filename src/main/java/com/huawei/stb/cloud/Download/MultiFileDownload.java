@@ -17,7 +17,7 @@ public class MultiFileDownload extends Thread
 {
     private static int BYTE_NUM = 1024 * 4;
     
-    private boolean bCancel = false;
+    private volatile boolean bCancel = false;
     
     private URL mDownloadUrl = null;
     
@@ -66,8 +66,19 @@ public class MultiFileDownload extends Thread
         
         newPos = this.mFragmentInfo.getStartPos();
         endpos = this.mFragmentInfo.getEndPos();
-        if (this.mFragmentInfo.getStartPos() >= this.mFragmentInfo.getEndPos())
+        if (this.mFragmentInfo.getStartPos() > this.mFragmentInfo.getEndPos())
         {
+            if (mStream != null)
+            {
+                try
+                {
+                    mStream.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
             return;
         }
         
