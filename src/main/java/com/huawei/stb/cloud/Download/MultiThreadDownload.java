@@ -187,6 +187,12 @@ public class MultiThreadDownload extends DownloadFile implements MultiDownloadLi
         catch (MalformedURLException e)
         {
             e.printStackTrace();
+            mbDownloadOk = false;
+            DownLoadStateListener l = getDownLoadStateListener();
+            if (null != l)
+            {
+                l.downloadState(1, 4, getMediaInfo(), getMediaInfo().isThumb());
+            }
         }
         finally
         {
