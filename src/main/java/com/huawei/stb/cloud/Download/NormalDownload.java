@@ -24,7 +24,7 @@ public class NormalDownload extends DownloadFile implements IDownloadClass
 
     private String mDownloadUrl;
 
-    private boolean bCancel = false;
+    private volatile boolean bCancel = false;
 
     private MediaInfo mMediaInfo;
 
