@@ -22,7 +22,7 @@ import java.net.URL;
 public class WoCloudDownload extends DownloadFile implements IDownloadClass {
 	private static final String TAG = "WoCloudDownload";
 
-	private boolean bCancel = false;
+	private volatile boolean bCancel = false;
 
 	private String mDownloadUrl;
 
@@ -89,6 +89,13 @@ public class WoCloudDownload extends DownloadFile implements IDownloadClass {
 		// callback.
 		if (null == mDownloadUrl) {
 			Log.D(TAG, " Need the download url ! ");
+			if (null != fos) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			return;
 		}
 
