@@ -56,6 +56,7 @@ public class InfoCShareReceiveActivity extends Activity {
 
     @Override
     protected void onRestart() {
+        super.onRestart();
         Log.D(TAG, "Don't start again !");
         
     }
