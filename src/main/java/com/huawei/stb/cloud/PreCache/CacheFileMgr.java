@@ -32,7 +32,7 @@ public class CacheFileMgr implements ICaheFileMgr {
 
 	public static int MIN_CACHE_SPACE = 50;
 
-	private boolean isbStop = false;
+	private volatile boolean isbStop = false;
 
 	public static CacheFileMgr mCacheFileMgr = null;
 
@@ -58,6 +58,9 @@ public class CacheFileMgr implements ICaheFileMgr {
 		Log.E(TAG, "the space is == " + space.toString());
 		for (int i = 0; i < lenght; i++) {
 			char c = space.charAt(i);
+			if (Character.isWhitespace(c)) {
+				break;
+			}
 			Log.E(TAG, "the i String is =" + c);
 			boolean isLetter = Character.isLetter(c);
 			Log.E(TAG, "the i String is letter == " + isLetter);
