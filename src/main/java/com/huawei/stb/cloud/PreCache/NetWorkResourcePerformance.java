@@ -6,7 +6,7 @@ public class NetWorkResourcePerformance implements IResourcePerformance {
 
 	public static NetWorkResourcePerformance nwePerformance = null;
 
-	public boolean isbStop = false;
+	public volatile boolean isbStop = false;
 
 	private NetWorkResourcePerformance() {
 
