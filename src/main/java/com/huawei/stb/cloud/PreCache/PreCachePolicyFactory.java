@@ -53,6 +53,7 @@ public class PreCachePolicyFactory {
         if (mPreCachePolicy == null) {
             mPreCachePolicy = new PreCachePolicy();
             mPreCachePolicy.setIResourcePerformanceList(this.mIResourcePerformanceList);
+            mCachePolicyMap.put(accountId, mPreCachePolicy);
         }
         return mPreCachePolicy;
     }
