@@ -50,6 +50,7 @@ public class FastDataChangeDB {
 		VideoSyncResult.UserData.BVideos[] pic = result.data.bvideos;
 		if (pic == null || pic.length == 0) {
 			Log.D(TAG, " fast photo bpictures is null !");
+			cursor.close();
 			return;
 		}
 		ArrayList<MediaInfo> Insert = new ArrayList<MediaInfo>();
@@ -147,6 +148,7 @@ public class FastDataChangeDB {
 		if (pic == null || pic.length == 0) {
 			Log.D(TAG, " fast photo bpictures is null !");
 			WoCloudProduct.FastIsDone = true;
+			cursor.close();
 			return;
 		}
 		ArrayList<MediaInfo> photoInsert = new ArrayList<MediaInfo>();
@@ -221,6 +223,10 @@ public class FastDataChangeDB {
 		ContentResolver content = mContext.getContentResolver();
 		Cursor cursor = content.query(Constant.CloudProvider.MEDIAFOLDERURI, null, null, null, null);
 		DirSyncResult.UserData.BFolders[] folder = result.data.bfolders;
+		if (folder == null) {
+			cursor.close();
+			return;
+		}
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			String id = cursor.getString(cursor.getColumnIndex("ALBUMID"));
@@ -236,9 +242,8 @@ public class FastDataChangeDB {
 			DirSyncResult.UserData.BFolders folderItem = folder[i];
 			if (folderItem != null) {
 				if (map.containsKey(folderItem.id)) {
-					// The hash is looked up among all stored folders, not only the row with this
-					// id, so a match with any stored folder counts as unchanged.
-					if (!map.containsValue(getHashCode(folderItem.name, folderItem.parentId))) {
+					// The hash is compared with the stored row that has this id.
+					if (map.get(folderItem.id).intValue() != getHashCode(folderItem.name, folderItem.parentId)) {
 						int isDelete = content.delete(Constant.CloudProvider.MEDIAFOLDERURI, "ALBUMID = ?", new String[] { folderItem.id});
 						Log.D(TAG, "FastDataDir==>快同步中删除的数据 ===id 是：" + folderItem.id);
 						// The changed folder is queued for re-adding only when the delete actually
