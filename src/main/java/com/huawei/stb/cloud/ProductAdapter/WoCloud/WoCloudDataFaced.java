@@ -109,6 +109,7 @@ public class WoCloudDataFaced {
 				Cursor queryMediaInfo;
 				for (int i = 0; i < bfolders.length; i++) {
 					bf = bfolders[i];
+					values = new ContentValues();
 					String mediaUrlThum = mediaUrl + bf.getThumbnailUrl()
 							+ "";
 					mediaUrlThum = mediaUrlThum.trim();
@@ -116,7 +117,7 @@ public class WoCloudDataFaced {
 					media = media.trim();
 					selectionArgs[i] = bf.id;
 					if (!StringUtils.isEmpty(bf.deviceid)) {
-						values.put("FOLDERNAME", bf.name);
+						values.put("FOLDERNAME", bf.deviceid);
 					}
 					// Create time and modify time both come from the same date field.
 					if (!StringUtils.isEmpty(bf.date)) {
@@ -553,6 +554,8 @@ public class WoCloudDataFaced {
 					// A ParseException ends the loop early. The batch insert below still runs with
 					// whatever was gathered.
 					e.printStackTrace();
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
 				}
 
 				// Set before the insert, so both statics already read 8 while it runs.
@@ -705,6 +708,8 @@ public class WoCloudDataFaced {
 
 					}
 				} catch (ParseException e) {
+					e.printStackTrace();
+				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
 
@@ -1409,6 +1414,9 @@ public class WoCloudDataFaced {
 		if (result != null) {
 
 			GroupSharedSyncResult.UserData.GroupShareds[] faced = result.data.groupshareds;
+			if (faced == null) {
+				return null;
+			}
 
 			String[] ids = new String[faced.length];
 
@@ -1559,7 +1567,7 @@ public class WoCloudDataFaced {
 								// The recorded family group id has come back under another name.
 								// The flag is cleared, and every group row of this account is
 								// deleted, not only that group's row.
-								if(!"".equals(Constant.FAMILY_GROUP_ID) && Constant.FAMILY_GROUP_ID.equals(bf.id)){
+								if(Constant.FAMILY_GROUP_ID != null && !"".equals(Constant.FAMILY_GROUP_ID) && Constant.FAMILY_GROUP_ID.equals(bf.id)){
 									Log.D(TAG, "Constant.FAMILY_GROUP_ID=="+Constant.FAMILY_GROUP_ID+",bf.id="+bf.id+",,WoCloudProduct.hasFamilyGroup="+WoCloudProduct.hasFamilyGroup);
 									WoCloudProduct.hasFamilyGroup = false;
 									sendBroad(mContext);
