@@ -687,7 +687,7 @@ public class WoCloudProduct implements IProduct
      */
     void handleLoginResult(WoResultParser parser, String response)
     {
-        Log.E("LOGIN", "Code = " + response);
+        Log.E("LOGIN", "login response received");
         
         //全局变量都重置一下
         isFast = false;
@@ -730,9 +730,13 @@ public class WoCloudProduct implements IProduct
             mListener.onEvent(ENUMEVENTTYPE.EVENTTYPE_LOGIN, mAccountInfo);
         }
         
-        // The receiver is registered on every login. operateBeforeLogout unregisters it only when
-        // isRegistQuickSyncBroad is set.
+        // The receiver is registered on every login, after the one of an earlier login is
+        // unregistered. operateBeforeLogout unregisters it only when isRegistQuickSyncBroad is set.
         IntentFilter filter = new IntentFilter("com.woCloud.BroadcastReceiver.update");
+        if (isRegistQuickSyncBroad)
+        {
+            mContext.unregisterReceiver(quickSyncBroadcastReceiver);
+        }
         quickSyncBroadcastReceiver = new QuickSyncBroadcastReceiver();
         mContext.registerReceiver(quickSyncBroadcastReceiver, filter);
         isRegistQuickSyncBroad = true;
@@ -818,7 +822,7 @@ public class WoCloudProduct implements IProduct
      */
     private void getWoCloud(int type)
     {
-        if (sessionId == null && StringUtils.isBlank(sessionId))
+        if (sessionId == null || StringUtils.isBlank(sessionId))
         {
             Log.D(TAG, " sessionId is null  again login!");
             mWoCloudRequestHandler.removeMessages(MSG_WOCLOUD_START_LOGIN);
@@ -956,12 +960,16 @@ public class WoCloudProduct implements IProduct
     
     /**
      * Runs the keep-alive at once and then every 180000 ms (3 * 60 * 1000). It runs on its own
-     * executor thread, not on the request handler. Each call creates a new executor and stores it
-     * in the static field.
+     * executor thread, not on the request handler. Each call shuts down the previous executor,
+     * creates a new one and stores it in the static field.
      */
     private void startSessionTimer()
     {
         Log.D(TAG, "startSessionTimer().....");
+        if (scheduledExecutorService != null)
+        {
+            scheduledExecutorService.shutdown();
+        }
         scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
         scheduledExecutorService.scheduleAtFixedRate(new ViewPagerTask(),
             0,
@@ -971,13 +979,13 @@ public class WoCloudProduct implements IProduct
     
     /**
      * Polls the group's friend list at once and then every 10000 ms. An existing executor is
-     * reused, so each call adds another periodic task, and tasks for different groups run side by
-     * side until stopGroupFriendsFastTask.
+     * reused unless it was shut down, so each call adds another periodic task, and tasks for
+     * different groups run side by side until stopGroupFriendsFastTask.
      */
     private void startGroupFriendsFastTimer(String groupId)
     {
         Log.D(TAG, "startGroupFriendsFastTimer().....groupId==" +groupId);
-        if(scheduledExecutorService2 == null)
+        if(scheduledExecutorService2 == null || scheduledExecutorService2.isShutdown())
         {
             scheduledExecutorService2 = Executors.newSingleThreadScheduledExecutor();
         }
@@ -1585,8 +1593,9 @@ public class WoCloudProduct implements IProduct
                         + requestType;
             switch (requestType)
             {
+                case -1:
                 case 11112:
-                    doResultLog = "--LOGIN" + doResultLog;
+                    doResultLog = "--LOGIN" + requestCountTag + "===actionType===" + requestType;
                     break;
                 case 11113:
                     doResultLog = "--LOGOUT" + doResultLog;
@@ -1713,13 +1722,13 @@ public class WoCloudProduct implements IProduct
                         // getMediaList(AccountInfo, boolean) stops issuing fast requests until
                         // something sets the flag again.
                         isFast = false;
-                        msg = mWoCloudRequestHandler.obtainMessage();
-                        msg.what = MSG_WOCLOUD_PARSE_VIDEO;
-                        msg.obj = videoSlowResult;
                         Log.D(TAG, "GET_VIDEO_SLOW:response===>" + response);
-                        mWoCloudRequestHandler.sendMessage(msg);
                         if (videoSlowResult != null)
                         {
+                            msg = mWoCloudRequestHandler.obtainMessage();
+                            msg.what = MSG_WOCLOUD_PARSE_VIDEO;
+                            msg.obj = videoSlowResult;
+                            mWoCloudRequestHandler.sendMessage(msg);
                             Log.D("GET_VIDEO_SLOW", "THE LOG." + videoSlowResult.data.mediaserverurl);
                         }else
                         {
@@ -1745,10 +1754,13 @@ public class WoCloudProduct implements IProduct
                         });
                         Log.I(TAG,
                             "doResult===>GET_PHOTO_FAST_DETAIL_N:" + response);
-                        msg = mWoCloudRequestHandler.obtainMessage();
-                        msg.what = MSG_WOCLOUD_PARSE_MEDIA;
-                        msg.obj = resultPN;
-                        mWoCloudRequestHandler.sendMessage(msg);
+                        if (resultPN != null)
+                        {
+                            msg = mWoCloudRequestHandler.obtainMessage();
+                            msg.what = MSG_WOCLOUD_PARSE_MEDIA;
+                            msg.obj = resultPN;
+                            mWoCloudRequestHandler.sendMessage(msg);
+                        }
                         break;
                     case 11121: // GET_PHOTO_FAST
                         PhotoFastSyncResult result7 = parser.responseParser(response,
