@@ -35,12 +35,12 @@ public class WoSlowRequest implements WoCloudRequst {
 	 * Static, so it is shared by every instance and by the photo thread. It counts the pages
 	 * already requested.
 	 */
-	public static int getPictureOffset = 0;// 图片请求索引
+	public static volatile int getPictureOffset = 0;// 图片请求索引
 	/**
 	 * Static handshake flag. The photo thread sends a page only while this is true and then clears
 	 * it, so it has to be set back to true before the next page goes out.
 	 */
-	public static boolean isSave = true; // 设置 图片请求 同步请求
+	public static volatile boolean isSave = true; // 设置 图片请求 同步请求
 
 	public WoSlowRequest(WoServiceFacade woService, String sessionId,
 			int type, String accessToken) {
@@ -60,7 +60,9 @@ public class WoSlowRequest implements WoCloudRequst {
 	}
 
 	public void setGetPictureOffset(int getPictureOffset) {
-		WoSlowRequest.getPictureOffset = getPictureOffset;
+		synchronized (WoSlowRequest.class) {
+			WoSlowRequest.getPictureOffset = getPictureOffset;
+		}
 	}
 
 	private void doWoCloudPhoto(SlowSyncParam param) {// 照片请求
@@ -101,12 +103,14 @@ public class WoSlowRequest implements WoCloudRequst {
 		new Thread(new Runnable() {
 			public void run() {
 				do {
-					if (isSave) {
-						doWoCloudForPhoto(param);
-						// Incremented only after the request, so the first page goes out at offset
-						// 0.
-						getPictureOffset++;
-						isSave = false;
+					synchronized (WoSlowRequest.class) {
+						if (isSave) {
+							doWoCloudForPhoto(param);
+							// Incremented only after the request, so the first page goes out at offset
+							// 0.
+							getPictureOffset++;
+							isSave = false;
+						}
 					}
 				} while (getGetPictureOffset() != 0);
 			}
