@@ -17,7 +17,7 @@ public class MediaDBHelper extends SQLiteOpenHelper
     private static final String TAG = "MediaDBHelper";
 
     /**
-     * Raising this triggers onUpgrade, which drops the folder, group and friend tables.
+     * Raising this triggers onUpgrade, which drops the folder, group, friend and slow tag tables.
      */
     private static int VERSION = 2;
 
@@ -95,6 +95,7 @@ public class MediaDBHelper extends SQLiteOpenHelper
         db.execSQL("DROP TABLE IF EXISTS MediaFolder");
         db.execSQL("DROP TABLE IF EXISTS MediaGroup");
         db.execSQL("DROP TABLE IF EXISTS GroupFriends");
+        db.execSQL("DROP TABLE IF EXISTS SlowTag");
         onCreate(db);
     }
 
