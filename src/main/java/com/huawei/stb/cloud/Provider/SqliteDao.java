@@ -159,12 +159,15 @@ public class SqliteDao {
 				// All statements commit together or not at all. Entries are paired by index with
 				// listbbindArgs.
 				sqlDB.beginTransaction();
-				int iSize = lisSql.size();
-				for (int index = 0; index < iSize; index++) {
-					sqlDB.execSQL(lisSql.get(index), listbbindArgs.get(index));
+				try {
+					int iSize = lisSql.size();
+					for (int index = 0; index < iSize; index++) {
+						sqlDB.execSQL(lisSql.get(index), listbbindArgs.get(index));
+					}
+					sqlDB.setTransactionSuccessful();
+				} finally {
+					sqlDB.endTransaction();
 				}
-				sqlDB.setTransactionSuccessful();
-				sqlDB.endTransaction();
 				Log.d(TAG, "SqliteDao.batchExecSQL end");
 			}
 			else{
