@@ -89,7 +89,7 @@ public class WoCloudProvider extends ContentProvider {
 			str = null;
 		} else {
 			str = "";
-			int matchResult = sUriMatcher.match(paramUri);
+			int matchResult = matchUri(paramUri);
 			switch (matchResult) {
 			case -1:
 				Log.D(TAG,"getType  UNKNOWNS_DB ");
@@ -398,7 +398,7 @@ public class WoCloudProvider extends ContentProvider {
 			if (StringUtils.isEmpty(tableName)) {
 				return i;
 			}
-			int matchResult = sUriMatcher.match(paramUri);
+			int matchResult = matchUri(paramUri);
 			Log.I(TAG, "provider delete matchResult" + matchResult);
 			switch (matchResult) {
 			case 0:
@@ -434,7 +434,7 @@ public class WoCloudProvider extends ContentProvider {
 		Uri uri = null;
 		String tableName = getType(paramUri);
 		// An unknown uri under this authority creates a new media table
-		if (sUriMatcher.match(paramUri) == -1) {
+		if (matchUri(paramUri) == -1) {
 			if (!paramUri.toString().startsWith("content://com.huawei.stb.wocloud.provider/"))
 				return uri;
 
@@ -449,7 +449,7 @@ public class WoCloudProvider extends ContentProvider {
 			return uri;
 		}
 
-		int matchResult = sUriMatcher.match(paramUri);
+		int matchResult = matchUri(paramUri);
 
 		long result = -1L;
 		switch (matchResult) {
@@ -489,7 +489,7 @@ public class WoCloudProvider extends ContentProvider {
 				if (-1L != result) {
 					ContentUris.withAppendedId(paramUri,result);
 				}
-				uri = ContentUris.withAppendedId(paramUri, result);
+				uri = (-1L != result) ? ContentUris.withAppendedId(paramUri, result) : null;
 			}
 			break;
 
@@ -510,7 +510,7 @@ public class WoCloudProvider extends ContentProvider {
 			return cursor;
 		}
 
-		int matchResult = sUriMatcher.match(paramUri);
+		int matchResult = matchUri(paramUri);
 
 		switch (matchResult) {
 
@@ -575,7 +575,7 @@ public class WoCloudProvider extends ContentProvider {
 			return i;
 		}
 
-		int matchResult = sUriMatcher.match(paramUri);
+		int matchResult = matchUri(paramUri);
 
 		switch (matchResult) {
 		default:
@@ -684,10 +684,16 @@ public class WoCloudProvider extends ContentProvider {
 		return "\"" + name.replace("\"", "\"\"") + "\"";
 	}
 
+	private static int matchUri(Uri uri) {
+		synchronized (sUriMatcher) {
+			return sUriMatcher.match(uri);
+		}
+	}
+
 
 	public void creatMediaTable(String cloudName) {
-		if (cloudName == null) {
-			Log.D(TAG,"creatMediaTable has null pointer ! ");
+		if (cloudName == null || !cloudName.matches("[\\p{L}\\p{N}_$]+")) {
+			Log.D(TAG,"creatMediaTable has invalid table name ! ");
 			return;
 		}
 		Log.D(TAG,"creatMediaTable = " + cloudName);
@@ -711,11 +717,13 @@ public class WoCloudProvider extends ContentProvider {
 		Log.D(TAG,
 				sql +"");
 
-		sUriMatcher.addURI(
-				"com.huawei.stb.wocloud.provider", 
-				cloudName, 
-				1
-				);
+		synchronized (sUriMatcher) {
+			sUriMatcher.addURI(
+					"com.huawei.stb.wocloud.provider", 
+					cloudName, 
+					1
+					);
+		}
 		Log.D(TAG,
 				" CloudProvider.sUriMatcher.addURI");
 	}
