@@ -89,13 +89,13 @@ public class InfoCMsgReceiver extends BroadcastReceiver {
                 wifi = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
             }
             Log.I(TAG, "In InfoCMsgReceiver....eth_networkInfo State==" + ethernet + "====wifi_networkInfo State==" + wifi);
-            // Both network infos must be non-null. If the system reports no info for either type,
-            // the else branch only logs, even when the other type is connected.
-            if ((NetworkInfo.State.CONNECTED == ethernet || NetworkInfo.State.CONNECTED == wifi)
-                    && eth_networkInfo != null && wifi_networkInfo != null) {
+            // A type the system reports no info for is treated as not connected; the other type
+            // alone may still start the download thread.
+            if (NetworkInfo.State.CONNECTED == ethernet || NetworkInfo.State.CONNECTED == wifi) {
                 // Requires CONNECTED on one type plus isAvailable() on either one before the
                 // download thread is started.
-                if (eth_networkInfo.isAvailable() || wifi_networkInfo.isAvailable()) {
+                if ((eth_networkInfo != null && eth_networkInfo.isAvailable())
+                        || (wifi_networkInfo != null && wifi_networkInfo.isAvailable())) {
                     Log.D(TAG, "NetworkInfo.State.CONNECTED......intent.getAction()===" + intent.getAction());
                     DownloadMgr dm = DownloadMgr.getSingleton();
                     dm.startThread();
