@@ -52,8 +52,8 @@ public class TipMethodDialogActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         
         super.onCreate(savedInstanceState);
-        // Static handle to the latest instance. It is overwritten on each onCreate and never
-        // cleared in this class.
+        // Static handle to the latest instance. It is overwritten on each onCreate and cleared
+        // in onDestroy when it still refers to this instance.
         tipMethodDialogActivity_context = this;
         // 取消窗口标题
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -94,8 +94,8 @@ public class TipMethodDialogActivity extends Activity {
         }
         
         init();
-        // Set only once the views are initialised. Only onBackPressed resets it; finishing through
-        // either button leaves it true.
+        // Set only once the views are initialised. onBackPressed resets it, and so does onDestroy
+        // when the static handle still refers to this instance.
         isActivityOnCreate = true;
     }
     
@@ -183,6 +183,16 @@ public class TipMethodDialogActivity extends Activity {
         isActivityOnCreate = false;
         Log.E(TAG, "TipMethodDialogActivity......"
                 + " click back....");
+    }
+    
+    @Override
+    protected void onDestroy() {
+        if (tipMethodDialogActivity_context == this) {
+            tipMethodDialogActivity_context = null;
+            dialog_tip = null;
+            isActivityOnCreate = false;
+        }
+        super.onDestroy();
     }
     
     
