@@ -65,14 +65,14 @@ public class DecodeFileUtils {
                 Log.E(TAG, "createFromLocal -->decodeFile 2 bitmap--->" + bitmap);
             } catch (OutOfMemoryError e2) {
                 Log.E(TAG, "createFromLocal 2 --->OutOfMemoryError");
-                Log.W(TAG, "decode image failed 2:" + e.getLocalizedMessage());
+                Log.W(TAG, "decode image failed 2:" + e2.getLocalizedMessage());
                 System.gc();
                 if (bitmap != null && !bitmap.isRecycled()) {
                     bitmap.recycle();
                     bitmap = null;
                 }
             } catch (Exception e1) {
-            	Log.W(TAG, "decode image failed 2:" + e.getLocalizedMessage());
+            	Log.W(TAG, "decode image failed 2:" + e1.getLocalizedMessage());
             	bitmap = null;
             }
         }
@@ -152,9 +152,12 @@ public class DecodeFileUtils {
                                 FileBuilderUtil.chmod(filename, "777", false);
                             }
                             FileOutputStream fOut = new FileOutputStream(f);
-                            hBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                            fOut.flush();
-                            fOut.close();
+                            try {
+                                hBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                                fOut.flush();
+                            } finally {
+                                fOut.close();
+                            }
                             Log.D(TAG, "saveBitmap--->end---->");
                             
                         } catch (IOException e1) {
