@@ -59,6 +59,7 @@ public final class Log {
 			FileInputStream fis = new FileInputStream(file);
 			Properties prop = new Properties();
 			prop.load(fis);
+			fis.close();
 			value = prop.getProperty(key);
 			if(value == null){
 				if (key.equals(LOG_STATUS_KEY)) {
@@ -75,6 +76,7 @@ public final class Log {
 				prop.store(fos, "logStatus: 0- close 1- open ;" +
 				               "logLevel: 0- ERROR 1- INFO 2- TRACE;" +
 				               "DLNADataBaseStoreMode: 1 - Local 0 - Memory");
+				fos.close();
 			}
 		} catch (Exception e) {
 			android.util.Log.e(Log_TAG,"Logger.loadLogProperty exception",e);
@@ -128,7 +130,7 @@ public final class Log {
 		}
 	}
 	public static void E(String tag, String msg) {
-		if(LOG_STATUS_VALUE==1 && Log_LEVEL_VALUE>=3){
+		if(LOG_STATUS_VALUE==1 && Log_LEVEL_VALUE>=0){
 			android.util.Log.e(tag, msg);
 		}
 	}
