@@ -57,10 +57,10 @@ public class MergeUtil<K> {
 					android.util.Log.d("chp","New Media in the server  : "+mi1.toString());
 					oOnlyInNet.add(mi1);
 				}
-				// Stops once oOnlyInNet reaches the size difference. For example, 3 in the DB and
+				// Stops once oOnlyInNet reaches a non-zero size difference. For example, 3 in the DB and
 				// 5 on the net stops after 2 new items. The test uses the output list's total
 				// size, so earlier entries in it count too.
-				if(newSize == oOnlyInNet.size()){
+				if(newSize > 0 && newSize == oOnlyInNet.size()){
 					android.util.Log.d("chp","Compare end !");
 					break;
 				}
