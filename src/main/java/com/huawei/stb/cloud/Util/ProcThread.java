@@ -1,10 +1,12 @@
 package com.huawei.stb.cloud.Util;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 /**
- * Drains a process's standard output and error streams into the log until setOver(true) is called.
+ * Drains a process's standard output and error streams into the log until both end; setOver(true)
+ * before that stops the reading from starting.
  */
 public class ProcThread extends Thread
 {
@@ -12,7 +14,7 @@ public class ProcThread extends Thread
     
     private Process proc;
     
-    private boolean isOver;
+    private volatile boolean isOver;
     
     
     public boolean isOver()
@@ -46,8 +48,29 @@ public class ProcThread extends Thread
             {
                 br = new BufferedReader(new InputStreamReader(proc.getInputStream()));  
                 esr = new BufferedReader (new InputStreamReader(proc.getErrorStream()));  
-                // Each inner loop blocks until its stream reaches end of stream. Error output is
-                // therefore read only after standard output has closed.
+                final BufferedReader errReader = esr;
+                Thread errThread = new Thread()
+                {
+                    @Override
+                    public void run()
+                    {
+                        try
+                        {
+                            String errLine;
+                            while ((errLine = errReader.readLine()) != null) 
+                            {
+                                android.util.Log.d(TAG, "----Error ==" + errLine);
+                            }
+                        }
+                        catch (Exception e)
+                        {
+                            e.printStackTrace();
+                        }
+                    }
+                };
+                errThread.start();
+                // Standard output is read here until end of stream, while error output is
+                // read at the same time on a separate thread.
                 while (proc != null && !isOver) 
                 {  
                     while ((line = br.readLine()) != null) 
@@ -58,13 +81,8 @@ public class ProcThread extends Thread
                         }
                     }  
                     
-                    while ((line = esr.readLine()) != null) 
-                    {
-                        if (line != null)
-                        {
-                            android.util.Log.d(TAG, "----Error ==" + line);
-                        }
-                    }
+                    errThread.join();
+                    break;
                 }  
                 
                 esr.close();
@@ -75,6 +93,31 @@ public class ProcThread extends Thread
          {  
             // Any read failure ends the thread; the exception is only printed.
             e.printStackTrace();
+         }
+         finally
+         {
+            try
+            {
+                if (esr != null)
+                {
+                    esr.close();
+                }
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+            try
+            {
+                if (br != null)
+                {
+                    br.close();
+                }
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
          }
     }  
 
