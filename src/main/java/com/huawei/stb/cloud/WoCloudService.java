@@ -105,6 +105,10 @@ public class WoCloudService extends Service
     public void onDestroy()
     {
         Log.D(TAG, "onDestroyy ");
+        if (mCloudRequestThread != null)
+        {
+            mCloudRequestThread.quit();
+        }
         if (mIcmReceiver != null)
         {
             this.unregisterReceiver(mIcmReceiver);
@@ -658,7 +662,7 @@ public class WoCloudService extends Service
                 return 1;
             }
 
-            if (StringUtils.isEmpty(miList.get(0).getMediaUrlLocal()))
+            if (miList.isEmpty() || StringUtils.isEmpty(miList.get(0).getMediaUrlLocal()))
             {
 
                 Log.I(TAG, "Please share picture with valid local path !");
