@@ -74,12 +74,14 @@ public class CloudServiceImplWrapper implements ICloudPrecache
                         if (result == 10) {                            
                             disconnect();
                         }
-                    } else if (isLogoutBind) {
+                    }
+                    if (isLogoutBind && mServer != null) {
                         Log.E(TAG, "isLogoutBind result ");
                         isLogoutBind = false;
                         mServer.registerCloudCallback(mClient);
                         mServer.logout(mAccountName, mProductType);
-                    } else if (isUploadBind) {
+                    }
+                    if (isUploadBind && mServer != null) {
                         Log.E(TAG, "isUploadBind  ");
                         isUploadBind = false;
                         mServer.registerCloudCallback(mClient);
@@ -97,13 +99,14 @@ public class CloudServiceImplWrapper implements ICloudPrecache
                             break;
                         }
                     }
-                    else if (isAddFriendsBind)
+                    if (isAddFriendsBind && mServer != null)
                     {
                         isAddFriendsBind = false;
                         Log.D(TAG, "do CloudServiceImplWrapper.addFriends()  in mConnection.....");
                         mServer.registerCloudCallback(mClient);
                         mServer.addFriends(mSessionId, mGroupId, accountNames, mProductType);
-                    }else if (isDeleteFriendsBind)
+                    }
+                    if (isDeleteFriendsBind && mServer != null)
                     {
                         isDeleteFriendsBind = false;
                         Log.D(TAG, "do CloudServiceImplWrapper.deleteFriendsByIds()  in mConnection.....");
@@ -113,7 +116,7 @@ public class CloudServiceImplWrapper implements ICloudPrecache
                     else {
                         Log.D(TAG, "Normal bind !");
                     }
-                    while (!mPendingCalls.isEmpty()) {
+                    while (mServer != null && !mPendingCalls.isEmpty()) {
                         mPendingCalls.remove(0).run();
                     }
                 } catch (RemoteException e) {
@@ -170,6 +173,9 @@ public class CloudServiceImplWrapper implements ICloudPrecache
         @Override
         public void onLogoutCompleted(String strAccount, int productType) throws RemoteException {
             Log.D(TAG, "onLogoutCompleted: " + strAccount + " - " + productType);
+            if (mLoginListener != null) {
+                mLoginListener.onLogoutCompleted(strAccount, productType);
+            }
         }
 
         @Override
@@ -445,6 +451,8 @@ public class CloudServiceImplWrapper implements ICloudPrecache
     public synchronized void disconnect() {
         try {
             if (isBind && mConnection != null && getApplicationContext() != null) {
+                getApplicationContext().unbindService(mConnection);
+                isBind = false;
             } else {
                 Log.D(TAG, "disconnect has no bind");
             }
