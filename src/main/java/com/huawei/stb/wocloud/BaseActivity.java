@@ -139,7 +139,7 @@ public class BaseActivity extends FragmentActivity {
 	 */
 	public String getSessionIdFromSP(){
 		 SharedPreferences sp = getSharedPreferences("WO_SESSIONID", Context.MODE_MULTI_PROCESS |
-	        Context.MODE_WORLD_READABLE);
+	        Context.MODE_PRIVATE);
 		 String mSessionId=sp.getString("SESSIONID", "");
 		 WoYunApplication.USERID = sp.getString("USERID", "");
 		 Log.I(TAG, "AccountCenterFragment onCreate().....SessionID empty = "+(mSessionId == null || mSessionId.length() == 0)+"---WoYunApplication.USERID=="+WoYunApplication.USERID);
