@@ -602,6 +602,7 @@ public class CloudData extends DataOperation {
 			}
 		}catch (SQLException ex){
 			Log.E(TAG, "class dataoperation function getDatas : exception: "+ex);
+			cursor.close();
 			return null;
 		}
 		catch(Exception e)
@@ -962,7 +963,7 @@ public class CloudData extends DataOperation {
 				queryData(context, dvi, dvi.getUri(context),
 					null, dvi.getWhere(listData), selectionArgs,
 					"MEDIAMODIFYTIME  DESC limit " + size  + " offset " + offset);
-			Log.D(TAG, "getImageDataListByPage" + "---------dataList.size() =====" + dataList.size());
+			Log.D(TAG, "getImageDataListByPage" + "---------dataList.size() =====" + (dataList == null ? 0 : dataList.size()));
 			return dataList;
 		}
 
@@ -1220,12 +1221,12 @@ public class CloudData extends DataOperation {
 			long d2 = c2.getTimeInMillis()/1000;
 
 			// 查询
-			Log.D(TAG, "ViewPager of CloudData getListMedia uri==" + dvi.getUri(context) + ",selection==" + dvi.getWhere(listData)
+			Log.D(TAG, "ViewPager of CloudData getListMedia uri==" + dvi.getUri(context) + ",selection==(" + dvi.getWhereOR(listData) + ")"
 					+ " and MEDIACREATETIME >= "
 					+ d1 + " and MEDIACREATETIME"
 					+ " < " + d2 + ",getDevice==:" + getDeviceId());
 			Cursor cursor = DataBaseUtil.query(context, dvi.getUri(context),
-					null, dvi.getWhere(listData) + " and MEDIACREATETIME >= "
+					null, "(" + dvi.getWhereOR(listData) + ")" + " and MEDIACREATETIME >= "
 							+ d1 + " and MEDIACREATETIME"
 							+ " < " + d2,
 					null, "MEDIACREATETIME DESC");
