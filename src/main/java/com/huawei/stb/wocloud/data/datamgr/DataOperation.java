@@ -227,6 +227,9 @@ public abstract class DataOperation implements DataOperationInterface {
         catch(CloneNotSupportedException e) {
           e.printStackTrace();
         }
+        finally {
+          cursor.close();
+        }
       }
     }
     
