@@ -148,15 +148,18 @@ public class ImageDownload extends Thread{
 			// Runs on every path, so a failed or stopped download still releases the stream and
 			// connection.
 			try {
-				if(null!=inStream){
-					inStream.close();
+				InputStream in = inStream;
+				if(null!=in){
+					in.close();
 				}
-				if(null!=conn){
-					conn.disconnect();
+				HttpURLConnection c = conn;
+				if(null!=c){
+					c.disconnect();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			mIsDownloading = false;
 		}
 		System.out.println("开始下载9");
 		System.out.println("下载耗时: "+(System.currentTimeMillis()-start)+"ms");
