@@ -338,6 +338,29 @@ public class ThumbnailManager {
 		    	.append(Utils.Crc64(urlPath))
 		    	.toString();
     }
+
+    /**
+     * Picks the same URL that loadThumbnailFromCache uses as its cache key, or null.
+     */
+    private String getCacheUrl(MediaInfo data) {
+        String url = null;
+        if (MediaFileInfo.class.isInstance(data)) {
+            url = ((MediaFileInfo)data).getData();
+        } else if (FolderInfo.class.isInstance(data)) {
+            url = ((FolderInfo)data).getAlbumarturi();
+        }
+        if (Constant.DeviceType.isCloudDevice(data.getDeviceType())) {
+            if (CloudMediaInfo.class.isInstance(data)) {
+                String localPathFile = ((CloudMediaInfo)data).getThumLocalPath();
+                url = (StringUtils.isNotEmpty(localPathFile) && FileUtils.isExists(localPathFile))
+                        ? localPathFile : ((CloudMediaInfo)data).getAlbumartUri();
+            }
+            if (CloudFoldInfo.class.isInstance(data)) {
+                url = ((CloudFoldInfo)data).getAlbumarturi();
+            }
+        }
+        return url;
+    }
     
     /**
      * 中文注释：请求取消
@@ -668,13 +691,14 @@ public class ThumbnailManager {
                              }
                         }
                         // The bitmap is saved even if the task was cancelled meanwhile. Without a
-                        // data URI there is no cache key, so nothing is saved.
-                        if (thumbnail_bitmap != null && doingTask.getDataUri() != null) {
+                        // cache URL there is no cache key, so nothing is saved.
+                        String cache_url = getCacheUrl(doingTask.getDataInfo());
+                        if (thumbnail_bitmap != null && cache_url != null) {
 		                    Log.D(TAG, "try save to cached....");
-		                    // The cache key is the data URI plus the requested size.
+		                    // The cache key is the URL chosen by getCacheUrl plus the requested size.
 		                    // loadThumbnailFromCache rebuilds the key from the URL it selects, so
 		                    // both must yield the same string for a later cache hit.
-		                    String local_cache_path = getCacheFilePath(doingTask.getDataUri(), doingTask.getWidth(), doingTask.getHeight());
+		                    String local_cache_path = getCacheFilePath(cache_url, doingTask.getWidth(), doingTask.getHeight());
 		                    if (saveBitmap(thumbnail_bitmap, local_cache_path)) {
 		                        Log.D(TAG, "save bitmap  ok:" + local_cache_path);
 		                    } else {
@@ -833,7 +857,7 @@ public class ThumbnailManager {
                 }
                 else if ((wrate - hrate) > 0.0F)
                 {
-                    wrate = hrate;
+                    hrate = wrate;
                     width = hBitmap.getWidth();
                     height = (int)((float)h / wrate);
                     x = 0;
@@ -842,6 +866,7 @@ public class ThumbnailManager {
                 }
                 else
                 {
+                    wrate = hrate;
                     height = hBitmap.getHeight();
                     width = (int)((float)w / hrate);
                     x = (hBitmap.getWidth() - width) / 2;
@@ -887,10 +912,13 @@ public class ThumbnailManager {
 	        	f.getParentFile().mkdirs();
 	        	f.createNewFile();
 	            FileOutputStream fOut = new FileOutputStream(f);
-	            // PNG is lossless, so the quality value 100 has no effect on the output.
-	            hBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-	            fOut.flush();
-	            fOut.close();
+	            try {
+	                // PNG is lossless, so the quality value 100 has no effect on the output.
+	                hBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+	                fOut.flush();
+	            } finally {
+	                fOut.close();
+	            }
 	            return true;
 	        } catch (IOException e1) {
 	            e1.printStackTrace();
@@ -961,8 +989,14 @@ public class ThumbnailManager {
                 cache_file.createNewFile();
                 ops = new FileOutputStream(cache_file);
                 
-                InputStream inputstream_server = conn.getInputStream();
-                readed = inputstream_server.read(readBuffer);
+                InputStream inputstream_server;
+                try {
+                    inputstream_server = conn.getInputStream();
+                    readed = inputstream_server.read(readBuffer);
+                } catch (Exception e2) {
+                    ops.close();
+                    throw e2;
+                }
                 try
                 {
                     while (readed != -1)
