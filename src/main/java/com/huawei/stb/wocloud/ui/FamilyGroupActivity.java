@@ -162,6 +162,8 @@ public class FamilyGroupActivity extends BaseActivity implements CloudServiceImp
 
 	
 	private Handler mHandler = new Handler() {
+		private int headPicRetry = 2;
+
 		public void handleMessage(android.os.Message msg) {
 			
 			switch (msg.what) {
@@ -171,14 +173,13 @@ public class FamilyGroupActivity extends BaseActivity implements CloudServiceImp
 				Log
 						.D(TAG, "==headDownloadHandler===! ==mHeadPicBitmap==" + mHeadPicBitmap);
 
-				int i = 2;
 				if (mHeadPicBitmap != null) {
 					head_icon_iv.setBackgroundDrawable(new BitmapDrawable(mHeadPicBitmap));
 				} else {
 					Log
-							.E(TAG, "head pic bitmap return null, try to reRequest, i==" + i);
-					if (i > 0) {
-						i--;
+							.E(TAG, "head pic bitmap return null, try to reRequest, i==" + headPicRetry);
+					if (headPicRetry > 0) {
+						headPicRetry--;
 						CloudServiceImplWrapper.getSingleton().reqHeadPic(
 								WoYunApplication.SESSIONID, 1007);
 					}
@@ -635,6 +636,7 @@ public class FamilyGroupActivity extends BaseActivity implements CloudServiceImp
 	protected void onPause() {
 		super.onPause();
 		unregisterReceiver(getHeadPicBroadcastReceiver);
+		CloudServiceImplWrapper.getSingleton().unRegisterReqStorageSpaceListener();
 	}
 
 	@Override
