@@ -287,12 +287,16 @@ public class GroupFriendsManageActivity extends BaseActivity implements
 		String userId = "";
 		if (cursor == null) {
 		} else {
-			cursor.moveToFirst();
-			while (!cursor.isAfterLast()) {
-				userId = cursor.getString(cursor
-						.getColumnIndex("USERID"));
-				Log.D(TAG, "------get userId from db=:" + userId);
-				cursor.moveToNext();
+			try {
+				cursor.moveToFirst();
+				while (!cursor.isAfterLast()) {
+					userId = cursor.getString(cursor
+							.getColumnIndex("USERID"));
+					Log.D(TAG, "------get userId from db=:" + userId);
+					cursor.moveToNext();
+				}
+			} finally {
+				cursor.close();
 			}
 		}
 		return userId;
@@ -618,14 +622,17 @@ public class GroupFriendsManageActivity extends BaseActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			if (cloudData == null) {
-				cloudData = new CloudData();
 				String deviceId = DataBaseUtil.queryActiveAccount(
 						getApplicationContext(), "1007");
 				if (deviceId == null) {
 					Log.D(TAG, "device id = null");
-					return;
+					if (msg.what == DELETE_FRIEND_SUCCESS || msg.what == REFRESH_FRIENDS_LIST) {
+						return;
+					}
+				} else {
+					cloudData = new CloudData();
+					cloudData.setDeviceId(deviceId);
 				}
-				cloudData.setDeviceId(deviceId);
 			}
 			switch (msg.what) {
 			case DIALOG_DISMISS_AND_FINISH:
@@ -929,7 +936,8 @@ public class GroupFriendsManageActivity extends BaseActivity implements
                 cloudData.setDeviceId(deviceId);
             }
 			mFriendList = cloudData.getFriendMemberList(this, mCurrentGroupId);
-			Log.D(TAG, "in requlstFriendMemberList().....mFriendList.size==" + mFriendList.size());
+			Log.D(TAG, "in requlstFriendMemberList().....mFriendList.size=="
+					+ (mFriendList == null ? 0 : mFriendList.size()));
 
 			if (mFriendList == null || (mFriendList.size() == 0)) {
 				Log.E(TAG, "hasGetFriends==" + hasGetFriends);
