@@ -410,7 +410,7 @@ public class ImageBrowserActivity extends BaseActivity implements View.OnClickLi
     public void setImageObjectDate(List<TimeShaftListView.ImageObject> datalist, List<TimeShaftListView.TimeShaftObject> adapterData) {
         if(showDateFragment !=null){
             if(!showDateFragment.isVisible() || showDateFragment.isHidden()){
-                mFragmentManager.beginTransaction().show(showDateFragment);
+                mFragmentManager.beginTransaction().show(showDateFragment).commit();
             }
         }else{
            showDateFragment = new ShowDateFragment();
