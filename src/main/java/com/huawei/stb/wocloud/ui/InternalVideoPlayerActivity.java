@@ -69,6 +69,13 @@ public class InternalVideoPlayerActivity extends VideoPlayerActivity {
 	}
 
 	@Override
+	public void finish()
+	{
+		passIntentForVideoBrowser();
+		super.finish();
+	}
+
+	@Override
 	protected void gotoHome() {}
 	
 	
