@@ -86,7 +86,7 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
 				if (!TextUtils.isEmpty(ottAccount)) {
 					Log.i(TAG, "getBroadBandAccout is not null, so save into SP!" + ottAccount);
 					SharedPreferences sp = getSharedPreferences("IPTV_ACCOUNT_SP",
-							Context.MODE_WORLD_READABLE + Context.MODE_WORLD_WRITEABLE);
+							Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = sp.edit();
 					editor.putString("IPTV_ACCOUNT", ottAccount);
 					editor.commit();
@@ -192,6 +192,8 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onBackPressed() {
 		isGoBack = true;
+		mHandler.removeMessages(MSG_CHECK_ACCOUNT);
+		mHandler.removeMessages(MSG_GO_TO_LOGIN);
 		super.onBackPressed();
 	}
 
