@@ -253,6 +253,12 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
 		return super.onKeyDown(keyCode, msg);
 	}
 
+	@Override
+	protected void onDestroy() {
+		CloudServiceImplWrapper.getSingleton().unregisterLoginListener();
+		super.onDestroy();
+	}
+
 	private void initView() {
 		deviceId = getWifiOrEthMacAddress();
 		Log.I(TAG, "deviceId===" + deviceId);
