@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity implements View.OnFocusChangeList
     if (infos.length == 0 || !(infos.length == 2)) {
       Log.I(TAG, "get----MSG_GET_STORAGE_SPACE.... wrong......");
     } else {
-      x = (float) (100.0 * (spliteString(infos[1]) / 1024.0));
+      x = (float) (100.0 * (spliteString(infos[1]) / (double) spliteString(infos[0])));
       mVolume.setText(infos[1] + "/" + infos[0]);
       if (x == 0.0f ) {
         mProgressVolume.setProgress(0);
@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity implements View.OnFocusChangeList
     Pattern patter = Pattern.compile("[^a-zA-Z]");//只提取字母
     String string = patter.matcher(content).replaceAll("").trim();  //字母字符串
     if (string.contains("T")) {
-       integer = 1024;
+       integer = (int) (Float.valueOf(sNumber).floatValue() * 1024);
     }
     else if(!string.contains("G") && (string.contains("M")||string.contains("K"))){
        integer = 0;
@@ -316,6 +316,10 @@ public class MainActivity extends BaseActivity implements View.OnFocusChangeList
         @Override
         public void onClick(View arg0) {
           alertDialog.dismiss();
+          if (ai == null) {
+            WoYunApplication.quitSystem();
+            return;
+          }
 
           String accountId= String.valueOf(ai.getAccountId());
           int loginType=ai.getLoginType();
