@@ -221,6 +221,10 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
         editor2.putString("IPTV_ACCOUNT", "");
         editor2.commit();
 
+        if (ai == null) {
+            WoYunApplication.quitSystem();
+            return;
+        }
         String accountId = String.valueOf(ai.getAccountId());
         int loginType = ai.getLoginType();
         Log.E(TAG, "AccountCenterFragment.doLogout()=====loginType==" + loginType);
