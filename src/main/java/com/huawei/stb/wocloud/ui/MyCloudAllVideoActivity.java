@@ -110,10 +110,11 @@ public class MyCloudAllVideoActivity extends BaseActivity implements OnItemState
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.woCloud.BroadcastReceiver.update");
         registerReceiver(mBroadcastReceiver, intentFilter);
-        // A new observer is created on every resume. onDestroy unregisters only the last one
-        // created.
-        mObserver = new TJWoObserver(mHandler, mVideo_Flag);
-        mObserver.RegistmediaUpdate(getApplicationContext());        
+        // The observer is created on the first resume and unregistered in onDestroy.
+        if (mObserver == null) {
+            mObserver = new TJWoObserver(mHandler, mVideo_Flag);
+            mObserver.RegistmediaUpdate(getApplicationContext());
+        }
         // Only the root level is reloaded on resume, so a folder that is open stays as it was.
         if (isFirstFolder) {
             refresh();
@@ -225,6 +226,10 @@ public class MyCloudAllVideoActivity extends BaseActivity implements OnItemState
                                refresh();
                            } else {
                                doToSecondFolder(subId);
+                               myVideoList.clear();
+                               myVideoList.addAll(myVideoFileList);
+                               allVideoAdapter.setList(myVideoList);
+                               mAllGridView.notifyDataChanged();
                            }
                        }
                    }
