@@ -95,7 +95,7 @@ public class MycloudAllImageActivity extends BaseActivity
 
     /**
      * The first load runs here, and only when an active account exists. The adapter is created
-     * only when that load returns data.
+     * only when that load returns data; otherwise refresh creates it when data first arrives.
      */
     private void iniData()
     {
@@ -162,6 +162,12 @@ public class MycloudAllImageActivity extends BaseActivity
         {
             myImageList.clear();
             myImageList.addAll(myImageFileList);
+            noDataLayout.setVisibility(View.GONE);
+            mAllGridView.setVisibility(View.VISIBLE);
+            if (listAdapter == null)
+            {
+                listAdapter = new DLNAALLImageAdapter(getApplicationContext(), false);
+            }
             listAdapter.setList(myImageList);
             // Moves focus back to the image that was opened before the player started.
             if (mIndexByPlayer > 0)
