@@ -118,7 +118,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver implements
 		Constant.GROUP_ID = "";
 		
 		//将iptv帐号信息也删除
-        SharedPreferences sp2 = context.getSharedPreferences("IPTV_ACCOUNT_SP", Context.MODE_WORLD_READABLE + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp2 = context.getSharedPreferences("IPTV_ACCOUNT_SP", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor2 = sp2.edit();
         editor2.putString("IPTV_ACCOUNT", "");
         editor2.commit();
@@ -206,6 +206,8 @@ private static final int MSG_QUERY_ACTIVE_ACCOUNT = 100;
 				
 				mHandler.removeMessages(MSG_ON_LOGIN_TIMEOUT);
 
+				CloudServiceImplWrapper.getSingleton().unregisterLoginListener();
+
 				String strDesc = (String) msg.obj;
 				Log.E(TAG, "MSG_LOGIN_FAIL........"+"errCode=="+strDesc);
 				break;
@@ -214,6 +216,7 @@ private static final int MSG_QUERY_ACTIVE_ACCOUNT = 100;
 				mHandler.removeMessages(MSG_LOGIN_SUCCESS);
 				mHandler.removeMessages(MSG_LOGIN_FAIL);
 				Log.E(TAG, "MSG_ON_LOGIN_TIMEOUT................");
+				CloudServiceImplWrapper.getSingleton().unregisterLoginListener();
 				
 				break;
 			}
