@@ -40,7 +40,7 @@ public class GetSysMsgBroadcast extends BroadcastReceiver {
 			MainActivityNew.isSlowFail = false;
 
 			Constant.GROUP_ID = "";
-			SharedPreferences sp2 = context.getSharedPreferences("IPTV_ACCOUNT_SP",Context.MODE_WORLD_READABLE + Context.MODE_WORLD_WRITEABLE);
+			SharedPreferences sp2 = context.getSharedPreferences("IPTV_ACCOUNT_SP",Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor2 = sp2.edit();
 			editor2.putString("IPTV_ACCOUNT", "");
 			editor2.commit();
