@@ -33,7 +33,7 @@ public class IPTVaccountChangeBroadcastReceiver extends BroadcastReceiver {
 		String columnValue = intent.getStringExtra("value");
 		Log.D(TAG, "DATABASE_OPERATE==" + operate + "-------COLUMN_NAME==" + columnName + "-------COLUMN_VALUE==" + columnValue);
 		
-		SharedPreferences sp = context.getSharedPreferences("IPTV_ACCOUNT_SP", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+		SharedPreferences sp = context.getSharedPreferences("IPTV_ACCOUNT_SP", Context.MODE_PRIVATE);
 		String temp = sp.getString("IPTV_ACCOUNT", "");
 		Log.D(TAG, "in IPTVaccountChangeBroadcastReceiver, temp iptvAccount==" + temp);
 		
@@ -57,7 +57,7 @@ public class IPTVaccountChangeBroadcastReceiver extends BroadcastReceiver {
 			Constant.GROUP_ID ="";
 			
 			//清空保存的IPTV账号
-			SharedPreferences sp3 = context.getSharedPreferences("IPTV_ACCOUNT_SP", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+			SharedPreferences sp3 = context.getSharedPreferences("IPTV_ACCOUNT_SP", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor2 = sp3.edit();
 			editor2.putString("IPTV_ACCOUNT", "");
 			editor2.commit();
