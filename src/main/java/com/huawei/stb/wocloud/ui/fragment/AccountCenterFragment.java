@@ -71,6 +71,12 @@ public class AccountCenterFragment extends BaseFragment implements View.OnClickL
 	}
 	
 	@Override
+	public void onDestroy() {
+		mhandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+	
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		Log.E(TAG, "AccountCenterFragment.onCreateView()......");
 		mMainView = inflater.inflate(R.layout.account_center_fregment, container, false);
@@ -247,6 +253,11 @@ public class AccountCenterFragment extends BaseFragment implements View.OnClickL
 			public void onClick(View v){
 				alertDialog.dismiss();
 				AccountInfo ai = DataBaseUtil.queryActiveAccountInfo(mContext, "1007");
+				if (ai == null) {
+					getActivity().finish();
+					WoYunApplication.quitSystem();
+					return;
+				}
 				String accountId = ai.getAccountId() + "";
 				int loginType = ai.getLoginType();
 				Log.E(TAG, "AccountCenterFragment.doLogout()=====loginType==" + loginType);
