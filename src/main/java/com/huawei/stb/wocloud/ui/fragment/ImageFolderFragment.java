@@ -234,7 +234,7 @@ public class ImageFolderFragment extends BaseFragment {
 				mOffset += list.size() - m_folder_num;
 				Log.d(TAG, "Observer ====>onResume== is loadFolderDataWhenOnResume 1 !");
 				FolderGridViewNew.FolderGridViewAdapter adapter = new FolderGridViewNew.FolderGridViewAdapter(getActivity(), this, list, mGridView,
-						mOffset);
+						m_folder_num);
 				if (mGridView != null) {
 					mGridView.setAdapter(adapter);
 				}
