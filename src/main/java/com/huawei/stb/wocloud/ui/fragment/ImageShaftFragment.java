@@ -158,6 +158,10 @@ public class ImageShaftFragment extends BaseFragment implements AdapterView.OnIt
             if (data != null && data.size() != 0) {
                 TimeShaftListAdapter timeShaftListAdapter = (TimeShaftListAdapter) mTimeShaftListView
                         .getAdapter();
+                if (timeShaftListAdapter == null) {
+                    loadImageDataWhenOnResume();
+                    return;
+                }
                 List<MediaFileInfo> mList = new ArrayList<MediaFileInfo>();
                 List<ImageObject> imageList = new ArrayList<ImageObject>();
                 if (timeShaftListAdapter.getMediaFileInfoList() != null) {
@@ -169,8 +173,7 @@ public class ImageShaftFragment extends BaseFragment implements AdapterView.OnIt
                 }
                 imageList.addAll(data);
                 // Rows are rebuilt over the whole combined list, because a day's run may span the
-                // old and new items. The adapter must already be set by loadImageDataWhenOnResume,
-                // since the cast result is used without a null check.
+                // old and new items. Without an adapter yet, loadImageDataWhenOnResume sets one up.
                 List<TimeShaftObject> mList_TimeShatObject = convertRawDataToAdapterData(imageList);
                 timeShaftListAdapter.setData(mList, imageList, mList_TimeShatObject);
                 timeShaftListAdapter.notifyDataSetChanged();
