@@ -177,9 +177,12 @@ public class ShowDateFragment extends BaseFragment {
 			roleFlag = 2;
 			if (mDateList.size() == 1) {
 				firstDate = mDateList.get(0);
+				secondDate = null;
+				thirdDate = null;
 			} else if (mDateList.size() == 2) {
 				firstDate = mDateList.get(0);
 				secondDate = mDateList.get(1);
+				thirdDate = null;
 			} else {
 				firstDate = mDateList.get(0);
 				secondDate = mDateList.get(1);
@@ -190,9 +193,13 @@ public class ShowDateFragment extends BaseFragment {
 			firstDate = mDateList.get(0);
 			if (mDateList.size() >= 2) {
 				secondDate = mDateList.get(1);
+			} else {
+				secondDate = null;
 			}
 			if (mDateList.size() == 3) {
 				thirdDate = mDateList.get(2);
+			} else {
+				thirdDate = null;
 			}
 		} else if (position < 3 && totalCount < 4) {
 
@@ -349,10 +356,11 @@ public class ShowDateFragment extends BaseFragment {
 			timeLine.setBackgroundResource(R.drawable.time_line_down);
 			if (mCloudDateLayout3.getVisibility() == View.INVISIBLE) {
 				if (mCloudDateLayout2.getVisibility() == View.INVISIBLE) {
-					if (mCloudImageView1.isSelected()) {
+					if (mCloudImageView1.isActivated()) {
 						return;
 					} else {
 						firstLineVisible();
+						return;
 					}
 				}
 
