@@ -95,12 +95,14 @@ public class HomeShareActivity extends BaseActivity {
 		if (isFirstOnResume) {
 			showLoading();
 			// The first load waits 1000 ms behind the spinner. The flag is cleared at once so that
-			// later resumes do not queue another load.
+			// later resumes do not queue another load, unless onPause removed the pending one.
 			mHandler.sendEmptyMessageDelayed(MSG_QUERY_SHAFTDATA, 1000);
 			isFirstOnResume = false;
 		}
-		mObserver = new TJWoObserver(refreshHandler, block_revice);// 注册监听
-		mObserver.RegistmediaUpdate(getApplicationContext());
+		if (mObserver == null) {
+			mObserver = new TJWoObserver(refreshHandler, block_revice);// 注册监听
+			mObserver.RegistmediaUpdate(getApplicationContext());
+		}
 	}
 
 	@Override
@@ -110,6 +112,10 @@ public class HomeShareActivity extends BaseActivity {
 		if (mHandler.hasMessages(RESPONCE_SLOW_SHARE)) {
 			// 停止加载
 			mHandler.removeMessages(RESPONCE_SLOW_SHARE);
+		}
+		if (mHandler.hasMessages(MSG_QUERY_SHAFTDATA)) {
+			mHandler.removeMessages(MSG_QUERY_SHAFTDATA);
+			isFirstOnResume = true;
 		}
 		super.onPause();
 	}
@@ -251,6 +257,9 @@ public class HomeShareActivity extends BaseActivity {
 				adapter.isDyRefresh = true;
 				adapter.setData(list);
 				adapter.notifyDataSetChanged();
+				if (mViewPager.getAdapter() != adapter) {
+					mViewPager.setAdapter(adapter);
+				}
 			} else {
 				hideLoading();
 				showNoDataHint();
