@@ -40,7 +40,7 @@ public class PhotoGalleryAdapter extends BaseAdapter {
 		syncImageLoader = context.getLoadImage();
 		syncImageLoader.restore();
 		SharedPreferences sp = context.getSharedPreferences("WO_SESSIONID",
-				Context.MODE_WORLD_READABLE | Context.MODE_MULTI_PROCESS);
+				Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
 		mSessionId = sp.getString("SESSIONID", "");
 	}
 
