@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -221,6 +222,14 @@ public class FolderGridViewNew extends GridView implements OnItemSelectedListene
 
     }
 
+    @Override
+    protected void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
+        super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
+        if (!gainFocus && mIsScrolling) {
+            this.loadImage();
+        }
+    }
+
     public boolean isScrolling() {
         return mIsScrolling;
     }
@@ -248,6 +257,7 @@ public class FolderGridViewNew extends GridView implements OnItemSelectedListene
                 && tag.getFragment().hasMoreData()) {
 
             tag.getFragment().showLoading();
+            mPreFocusIndex = getSelectedItemPosition() - getFirstVisiblePosition();
             mHandler.sendEmptyMessageDelayed(MSG_REFRESH_TO_DOWN, 1000);
         }
     }
@@ -284,7 +294,7 @@ public class FolderGridViewNew extends GridView implements OnItemSelectedListene
             SyncImageLoader.getInstance(mContext).restore();
 
             SharedPreferences prefs = mContext.getSharedPreferences("WO_SESSIONID",
-                    Context.MODE_WORLD_READABLE | Context.MODE_MULTI_PROCESS);
+                    Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
             this.mSessionId = prefs.getString("SESSIONID", "");
             Log.d("FolderGridViewNew====>", "getView==List=>" + dataList.size());
         }
