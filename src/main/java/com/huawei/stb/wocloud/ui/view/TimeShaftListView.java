@@ -297,7 +297,7 @@ public class TimeShaftListView extends ListView implements View.OnClickListener 
 			mItemTopMargin = (int) (mItemTopMargin * scale + 0.5f);
 			syncImageLoader = mListView.getImageLoader();
 			SharedPreferences spf = mComtext.getSharedPreferences("WO_SESSIONID",
-					Context.MODE_WORLD_READABLE | Context.MODE_MULTI_PROCESS);
+					Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
 			mSessionId = spf.getString("SESSIONID", "");
 			videoDefault = ResLoadUtil.getDrawableById(mComtext, R.drawable.video_time_defualt);
 			allImageDefault = ResLoadUtil.getDrawableById(mComtext, R.drawable.all_image_item_default_bg);
