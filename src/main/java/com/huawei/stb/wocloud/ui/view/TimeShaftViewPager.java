@@ -67,14 +67,19 @@ public class TimeShaftViewPager extends ViewPager {
 	}
 	private boolean isOnlySelected = false;
 	private boolean isDownSelected = true;
+	private boolean mDownKeyConsumed = false;
 	public static boolean isDownFoucs = false;
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		Log.d(TAG, "onDispatchEvent()===>code=" + event.getKeyCode() + ",Actiion==" + event.getAction());
+		mDownKeyConsumed = false;
 		fixUpFocus(event);
 		// fixUpFocus runs before super so the next-focus ids it sets already apply to this key. It
 		// sees both ACTION_DOWN and ACTION_UP; only the up-arrow branch checks the action.
+		if (mDownKeyConsumed) {
+			return true;
+		}
 		return super.dispatchKeyEvent(event);
 	}
 
@@ -271,6 +276,7 @@ public class TimeShaftViewPager extends ViewPager {
 					if (iv5 != null) {
 						iv4.setNextFocusDownId(iv5.getId());
 					}
+					mDownKeyConsumed = true;
 					return;
 				}
 				if (iv3 != null && iv3.hasFocus() && isDownSelected) {
@@ -281,6 +287,7 @@ public class TimeShaftViewPager extends ViewPager {
 					if (iv4 != null) {
 						iv3.setNextFocusDownId(iv4.getId());
 					}
+					mDownKeyConsumed = true;
 					return;
 				}
 				if (iv2 != null && iv2.hasFocus() && isDownSelected) {
@@ -291,6 +298,7 @@ public class TimeShaftViewPager extends ViewPager {
 					if (iv3 != null) {
 						iv2.setNextFocusDownId(iv3.getId());
 					}
+					mDownKeyConsumed = true;
 					return;
 				}
 				if (iv3 != null) {
