@@ -130,10 +130,13 @@ public class BitmapDownLoad {
 							bitmap = null;
 						}
 						System.gc();
-						options.inSampleSize *= 2;
+						if (options != null) {
+							options.inSampleSize *= 2;
+						}
 						try {
 							Log.D(TAG,"decodeStream 2 start------->" + " " + DateUtil.getCurrentTime());
-							bitmap = BitmapFactory.decodeStream(is, null, options);
+							SoftReference<Bitmap> retryRef = CreateBitMap(vpUrl, devType, options, maxResolutionX, maxResolutionY);
+							bitmap = retryRef == null ? null : retryRef.get();
 							Log.D(TAG,"decodeStream 2 end------->"+ DateUtil.getCurrentTime());
 						} catch (OutOfMemoryError ex) {
 							Log.D(TAG,"createBitmapFromNet--->OutOfMemoryError--->2");
@@ -164,12 +167,14 @@ public class BitmapDownLoad {
 					Log.D(TAG,"openConnection------->444:" + DateUtil.getCurrentTime());
 				} catch (Exception e) {
 					Log.E(TAG,"occur Exception22.....");
+					closeConn(mConnection, is);
 					e.printStackTrace();
 					CurlDownload.mCurlCode = 28;
 					e.printStackTrace();
 				}
 				catch (OutOfMemoryError ool) {
 					Log.D(TAG,"createBitmapFromNet-->OutOfMemoryError");
+					closeConn(mConnection, is);
                 	System.gc();
 					Log.W(TAG, ool.getLocalizedMessage());
 					return null;
@@ -261,10 +266,12 @@ public class BitmapDownLoad {
 	public static void closeConn(HttpURLConnection conn,InputStream is)
 	{
 		Log.E(TAG,"in  closeConn.....");
-    	if (conn != null && is != null) {
+    	if (conn != null) {
     		try {
     			Log.E(TAG,"try  closeConn.....");
-				is.close();
+				if (is != null) {
+					is.close();
+				}
 				conn.disconnect();
 			} catch (IOException e) {
 				Log.E(TAG,"catch  closeConn.....");
