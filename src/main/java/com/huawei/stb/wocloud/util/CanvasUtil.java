@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
+import android.graphics.Region;
 import android.graphics.Shader;
 import android.text.Layout;
 import android.text.StaticLayout;
@@ -59,7 +60,13 @@ public class CanvasUtil {
 			lay.getLineBounds( lastLine, bounds );
 		}
 
+		canvas.save();
+		if ( totalLines > maxlines ) {
+			canvas.clipRect( 0, 0, bounds.right, bounds.bottom );
+			canvas.clipRect( bounds.right - TextSize, bounds.top, bounds.right, bounds.bottom, Region.Op.DIFFERENCE );
+		}
 		lay.draw( canvas );
+		canvas.restore();
 
 		if ( totalLines > maxlines ) {
 			int ileft = bounds.right - TextSize;
@@ -69,7 +76,7 @@ public class CanvasUtil {
 			canvas.clipRect( ileft, bounds.top, bounds.right, bounds.bottom );
 			canvas.translate( bounds.right - TextSize, bounds.top );
 
-			canvas.drawText( text, 0, iHeight / 2, tp );
+			canvas.drawText( "\u2026", 0, iHeight / 2, tp );
 
 			canvas.restore();
 		}
@@ -156,17 +163,18 @@ public class CanvasUtil {
 		}
 
 		Canvas canvas = new Canvas( bitmap );
-		canvas.drawBitmap( reflectionImage, 0, 0, null );
+		canvas.drawBitmap( originalImage, 0, 0, null );
+		canvas.drawBitmap( reflectionImage, 0, height - 2, null );
 
 		Paint defaultPaint = new Paint();
 
-		LinearGradient shader = new LinearGradient( 0, 0, 0, reflectionImage.getHeight(), 0x70FFFFFF, 0x00FFFFFF,
+		LinearGradient shader = new LinearGradient( 0, height - 2, 0, bitmap.getHeight(), 0x70FFFFFF, 0x00FFFFFF,
 		                                            Shader.TileMode.MIRROR );
 		// 倒影遮罩效果
 		defaultPaint.setShader( shader );
 		defaultPaint.setXfermode( new PorterDuffXfermode( PorterDuff.Mode.DST_IN ) );
 
-		canvas.drawRect( 0, 0, width, reflectionImage.getHeight(), defaultPaint );
+		canvas.drawRect( 0, height - 2, width, bitmap.getHeight(), defaultPaint );
 
 		return bitmap;
 	}
