@@ -71,6 +71,8 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
 
 	private String deviceId = "qwertyuiopkjhdfasdaajsfhadsakjfhaskf";
 
+	private SwipQRCallbackClient mSwipQRCallbackClient;
+
 	private Context mContext;
 
 	private EditText accout_et;
@@ -244,7 +246,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
 		CloudServiceImplWrapper.getSingleton().registerLoginListener(this);
 		initView();
 		setListener();
-		new SwipQRCallbackClient(this.getApplicationContext(), mHandler, deviceId);
+		mSwipQRCallbackClient = new SwipQRCallbackClient(this.getApplicationContext(), mHandler, deviceId);
 		
 	}
 
@@ -256,6 +258,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		CloudServiceImplWrapper.getSingleton().unregisterLoginListener();
+		mSwipQRCallbackClient.close();
 		super.onDestroy();
 	}
 

@@ -27,8 +27,9 @@ import java.nio.charset.Charset;
  * login; the screen then hears onLoginCompleted or onError through its login listener.
  *
  * What the screen's handler gets: 103 when a login reply arrived (the screen shows its progress),
- * 104 when the broker could not be reached or the topic not subscribed, 106 when a message came
- * with no data, 107 when a message is not a login reply.
+ * 104 when the broker could not be reached, the topic not subscribed or the connection lost, 106
+ * when a message came with no data, 107 when a message is not a login reply. The screen closes
+ * the client when it goes away.
  *
  * The broker's address is the system property wocloud.mqtt.broker (default tcp://127.0.0.1:1883).
  */
@@ -58,7 +59,7 @@ public class SwipQRCallbackClient implements MqttCallback {
 
     private final String mTopic;
 
-    private MqttClient mClient;
+    private volatile MqttClient mClient;
 
     public SwipQRCallbackClient(Context appContext, Handler handler, String deviceId) {
         mContext = appContext;
@@ -97,16 +98,33 @@ public class SwipQRCallbackClient implements MqttCallback {
         }
     }
 
+    /** Disconnects off the caller's thread; a client that disconnects is not told connectionLost. */
+    public void close() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (mClient != null && mClient.isConnected()) {
+                        mClient.disconnect();
+                    }
+                } catch (MqttException e) {
+                    Log.e(TAG, "disconnect from " + mTopic + " failed: " + e);
+                }
+            }
+        }, TAG).start();
+    }
+
     @Override
     public void connectionLost(Throwable cause) {
         Log.e(TAG, "connectionLost: " + cause);
+        mHandler.sendEmptyMessage(MSG_ON_MQTT_CONNECT_OR_SUBSCRIBE_FAIL);
     }
 
     @Override
     public void messageArrived(String topic, MqttMessage message) {
         byte[] payload = message == null ? null : message.getPayload();
         String loginResultJson = payload == null ? "" : new String(payload, Charset.forName("UTF-8")).trim();
-        Log.i(TAG, "messageArrived on " + topic + ": " + loginResultJson);
+        Log.i(TAG, "messageArrived on " + topic + ", length " + loginResultJson.length());
         if (loginResultJson.length() == 0) {
             mHandler.sendEmptyMessage(MQTT_WOCLOUD_TOPIC_NULL);
             return;
