@@ -658,10 +658,15 @@ public class ImagePlayerPopMenu extends PopupWindow
                 boolean bUsed = false;
                 switch (keyCode)
                 {
-                    // Volume keys are handled whether or not the menu is showing. The key is
-                    // consumed, so it is not passed on.
+                    // Volume keys are handled whether or not the menu is showing, on key down. The
+                    // key is consumed, so it is not passed on.
                     case KeyEvent.KEYCODE_VOLUME_UP:
                     {
+                        if (event.getAction() != KeyEvent.ACTION_DOWN)
+                        {
+                            bUsed = true;
+                            break;
+                        }
                         if (mAudioManager == null)
                         {
                             Log.D(TAG, "audioManager == null, create a AudioManager object");
@@ -680,6 +685,11 @@ public class ImagePlayerPopMenu extends PopupWindow
                         break;
                     case KeyEvent.KEYCODE_VOLUME_DOWN:
                     {
+                        if (event.getAction() != KeyEvent.ACTION_DOWN)
+                        {
+                            bUsed = true;
+                            break;
+                        }
                         if (mAudioManager == null)
                         {
                             Log.D(TAG, "mAudioManager == null, create a AudioManager object");

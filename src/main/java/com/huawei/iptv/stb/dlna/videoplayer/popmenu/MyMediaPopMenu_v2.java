@@ -652,9 +652,9 @@ public class MyMediaPopMenu_v2 extends Dialog {
         }
 
         /**
-         * Volume keys are handled for every key action. The other keys act only while the dialog
-         * is showing: MENU and ENTER or DPAD_CENTER act on key up, and the arrow keys act on key
-         * down.
+         * Volume keys act on key down; their key up is consumed. The other keys act only while
+         * the dialog is showing: MENU and ENTER or DPAD_CENTER act on key up, and the arrow keys
+         * act on key down.
          */
         private View.OnKeyListener mKeyListener = new View.OnKeyListener() {
             public boolean onKey(View arg0, int keyCode, KeyEvent event) {
@@ -663,6 +663,10 @@ public class MyMediaPopMenu_v2 extends Dialog {
                 boolean rinstatus = false;
                 switch (keyCode) {
                 case KeyEvent.KEYCODE_VOLUME_UP:
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                        rinstatus = true;
+                        break;
+                    }
                     if (mAudioManager == null) {
                         Log.D(TAG, "audioManager == null, create a AudioManager object");
                         mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
@@ -677,6 +681,10 @@ public class MyMediaPopMenu_v2 extends Dialog {
                     rinstatus = true;
                     break;
                 case KeyEvent.KEYCODE_VOLUME_DOWN:
+                	if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                		rinstatus = true;
+                		break;
+                	}
                 	if (mAudioManager == null) {
                 		Log.D(TAG, "mAudioManager == null, create a AudioManager object");
             			mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
