@@ -1740,9 +1740,13 @@ public class MyMediaPopMenu_v2 extends Dialog
         opt.inInputShareable = true; 
         //获取资源图片 
         InputStream is = context.getResources().openRawResource(resId); 
-        Bitmap bm = BitmapFactory.decodeStream(is,null,opt);
+        Bitmap bm;
+        try {
+            bm = BitmapFactory.decodeStream(is,null,opt);
+        } finally {
+            is.close();
+        }
         BitmapDrawable bd =  new BitmapDrawable(context.getResources(), bm);
-        is.close();
         Log.D(TAG, "bd==="+bd);
         return bd ;
         
