@@ -320,7 +320,7 @@ public class FamilyGroupActivity extends BaseActivity implements CloudServiceImp
 		case R.id.logout_btn:
 			Log.I(TAG, "Click focus_exit_rl......");
 			SharedPreferences sp =
-				getSharedPreferences("IPTV_ACCOUNT_SP", MODE_WORLD_READABLE | MODE_WORLD_WRITEABLE );
+				getSharedPreferences("IPTV_ACCOUNT_SP", MODE_PRIVATE);
 				
 		    //设备iptv账号  
 		    String temp = sp.getString("IPTV_ACCOUNT","");
@@ -359,7 +359,7 @@ public class FamilyGroupActivity extends BaseActivity implements CloudServiceImp
 		Log.I(TAG, "in exit() , set SP & Constant groupID is null after exit!");
 		Constant.GROUP_ID = "";
 		//退出应用清空IPTV账号
-		SharedPreferences sharePC = getSharedPreferences("IPTV_ACCOUNT_SP", MODE_WORLD_READABLE | MODE_WORLD_WRITEABLE);
+		SharedPreferences sharePC = getSharedPreferences("IPTV_ACCOUNT_SP", MODE_PRIVATE);
 			    	
 		SharedPreferences.Editor editorP = sharePC.edit();
 			    	

@@ -340,7 +340,7 @@ public class GroupFriendsManageActivity extends BaseActivity implements
 			this.mlist = friendList;
 			this.mListView = listView;
 			mSessionId = mContext.getSharedPreferences("WO_SESSIONID",
-					Context.MODE_WORLD_READABLE | Context.MODE_MULTI_PROCESS).getString("SESSIONID", "");
+					Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).getString("SESSIONID", "");
 			// 下载图片
 			SyncImageLoader.getInstance(this.context).restore();
 

@@ -216,7 +216,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
         isSlowFail = false;
         Constant.GROUP_ID = "";
 
-        SharedPreferences sp2 = getSharedPreferences("IPTV_ACCOUNT_SP",  Context.MODE_WORLD_READABLE|Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp2 = getSharedPreferences("IPTV_ACCOUNT_SP",  Context.MODE_PRIVATE);
         SharedPreferences.Editor editor2 = sp2.edit();
         editor2.putString("IPTV_ACCOUNT", "");
         editor2.commit();

@@ -52,7 +52,7 @@ public class BitmapDownLoad {
 				try {
 					Log.D(TAG,"createFromNet 1---->:" + DateUtil.getCurrentTime());
 					SharedPreferences sp = mContext.getSharedPreferences("WO_SESSIONID",
-							Context.MODE_WORLD_READABLE | Context.MODE_MULTI_PROCESS);
+							Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
 					String sessionId = sp.getString("SESSIONID","");
 			        URL mUrl = new URL(vpUrl);
 			       	mConnection = (HttpURLConnection) mUrl.openConnection();

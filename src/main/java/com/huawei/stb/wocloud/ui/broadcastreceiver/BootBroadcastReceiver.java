@@ -189,7 +189,7 @@ private static final int MSG_QUERY_ACTIVE_ACCOUNT = 100;
 				break;
 
 			case MSG_LOGIN_SUCCESS:
-				SharedPreferences mSharedPreferences = mContext.getSharedPreferences("WO_SESSIONID", Context.MODE_MULTI_PROCESS + Context.MODE_WORLD_READABLE);
+				SharedPreferences mSharedPreferences = mContext.getSharedPreferences("WO_SESSIONID", Context.MODE_MULTI_PROCESS + Context.MODE_PRIVATE);
 		        String mSessionId = mSharedPreferences.getString("SESSIONID", "");
 				Log.I(TAG, "NetworkChangeBroadcastReceiver MSG_LOGIN_SUCCESS.....");
 				
