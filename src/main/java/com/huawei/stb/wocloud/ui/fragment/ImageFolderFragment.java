@@ -345,9 +345,11 @@ public class ImageFolderFragment extends BaseFragment {
 	 * 刷新列表
 	 */
 	public void notifyData() {
-		// An adapter must already be set on the grid, or this call fails.
+		// Without an adapter on the grid (the first load found nothing) there is nothing to refresh.
 		FolderGridViewNew.FolderGridViewAdapter adapter = (FolderGridViewNew.FolderGridViewAdapter) mGridView.getAdapter();
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	/**

@@ -250,7 +250,9 @@ public class ImageShaftFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     public void notifyData() {
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /**
