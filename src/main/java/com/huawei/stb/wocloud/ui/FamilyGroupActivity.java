@@ -366,7 +366,10 @@ public class FamilyGroupActivity extends BaseActivity implements CloudServiceImp
 		editorP.putString("IPTV_ACCOUNT","");
 		editorP.commit();
 		
-		
+		if (ai == null) {
+			WoYunApplication.quitSystem();
+			return;
+		}
 		String accountId = String.valueOf(
 				ai.getAccountId());
 
