@@ -198,6 +198,12 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
+	protected void onDestroy() {
+		CloudServiceImplWrapper.getSingleton().unregisterLoginListener();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onError(int errorCode, String errorDesc) {
 		if (isGoBack == false) {
 			Log.i(TAG, "LoginMainActivity.onError()=====errorCode===" + errorCode);
