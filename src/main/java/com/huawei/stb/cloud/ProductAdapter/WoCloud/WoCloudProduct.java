@@ -432,7 +432,7 @@ public class WoCloudProduct implements IProduct
                 case MSG_WOCLOUD_SWIP_LOGIN_QR_REQUEST:
                     Log.I(TAG, "in MSG_WOCLOUD_SWIP_LOGIN_QR_REQUEST....");
                     String loginResultJson = msg.obj.toString();
-                    Log.I(TAG, "do WoCloudProduct.WoCloudRequestHandler MSG_WOCLOUD_SWIP_LOGIN_QR_REQUEST...loginResultJson==" + loginResultJson);
+                    Log.I(TAG, "do WoCloudProduct.WoCloudRequestHandler MSG_WOCLOUD_SWIP_LOGIN_QR_REQUEST...loginResultJson length==" + loginResultJson.length());
                     // A QR login reply is sent with request type -1, and doResult handles it like
                     // a password login.
                     WoParam param = new WoParam();
@@ -1825,10 +1825,13 @@ public class WoCloudProduct implements IProduct
                         });
                         Log.I(TAG,
                             "doResult===>GET_VIDEO_FAST_DETAIL_N:" + response);
-                        msg = mWoCloudRequestHandler.obtainMessage();
-                        msg.what = MSG_WOCLOUD_PARSE_VIDEO;
-                        msg.obj = resultVN;
-                        mWoCloudRequestHandler.sendMessage(msg);
+                        if (resultVN != null)
+                        {
+                            msg = mWoCloudRequestHandler.obtainMessage();
+                            msg.what = MSG_WOCLOUD_PARSE_VIDEO;
+                            msg.obj = resultVN;
+                            mWoCloudRequestHandler.sendMessage(msg);
+                        }
                         break;
                     case 11122: // GET_VIDEO_FAST
                         VideoFastSyncResult result8 = parser.responseParser(response,
