@@ -303,7 +303,7 @@ public class WoCloudDataFaced {
 
 						values = new ContentValues();
 						if (!StringUtils.isEmpty(bf.deviceid)) {
-							values.put("FOLDERNAME", bf.name);
+							values.put("FOLDERNAME", bf.deviceid);
 						}
 						if (!StringUtils.isEmpty(bf.date)) {
 							values.put("MEDIAMODIFYTIME", bf.date);
