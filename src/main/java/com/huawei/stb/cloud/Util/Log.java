@@ -89,7 +89,7 @@ public final class Log {
 	}
 	
 	public static void E(String msg,Throwable e) {
-		if(LOG_STATUS_VALUE==1 && Log_LEVEL_VALUE>=3){
+		if(LOG_STATUS_VALUE==1 && Log_LEVEL_VALUE>=0){
 			android.util.Log.e(Log_TAG, msg,e);
 		}
 	}
