@@ -49,7 +49,7 @@ public class DownloadMgr extends Thread implements DownLoadStateListener
 
 	private final HashMap<String, Integer> mExceptionDownload = new HashMap<String, Integer>();
 
-	private boolean bDownLoading = false;
+	private volatile boolean bDownLoading = false;
 
 	private Thread mDispatchThread = null;
 

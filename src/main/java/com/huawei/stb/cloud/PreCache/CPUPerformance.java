@@ -20,7 +20,7 @@ public class CPUPerformance implements IResourcePerformance {
 
 	public static CPUPerformance cpuPerformance = null;
 
-	public boolean isbStop = false;
+	public volatile boolean isbStop = false;
 
 	private long mLastTotal = 0;
 
