@@ -403,8 +403,8 @@ public class MyCloudAllVideoActivity extends BaseActivity implements OnItemState
             myVideoFileList.clear();
             int countVideo = mCloudData.getSecondFolderVideoData(this, myVideoFileList, subid);
             com.huawei.iptv.stb.dlna.util.Log.D(TAG, "SecondFolderVideo size ==" + countVideo);
-            // An empty folder shows the no-data layout and hides the grid. They stay that way
-            // until refresh shows the grid again.
+            // An empty folder shows the no-data layout and hides the grid; a folder with videos
+            // shows the grid again.
             if (myVideoFileList == null || myVideoFileList.size() <= 0 || myVideoList == null)
             {
                 com.huawei.iptv.stb.dlna.util.Log.D(TAG, "videoList return null or size()<=0");
@@ -412,6 +412,8 @@ public class MyCloudAllVideoActivity extends BaseActivity implements OnItemState
                 mAllGridView.setVisibility(View.GONE);
                 return;
             }
+            noDataLayout.setVisibility(View.GONE);
+            mAllGridView.setVisibility(View.VISIBLE);
         }
     }
 
