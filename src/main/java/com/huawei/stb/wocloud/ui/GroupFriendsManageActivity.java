@@ -741,7 +741,9 @@ public class GroupFriendsManageActivity extends BaseActivity implements
 			case REFRESH_FRIENDS_LIST:
 				Log.D(TAG, "handle REFRESH_FRIENDS_LIST...");
 				hideLoading();
-				mFriendList.clear();
+				if (mFriendList != null) {
+					mFriendList.clear();
+				}
 				mFriendList = cloudData.getFriendMemberList(GroupFriendsManageActivity.this,
 								mCurrentGroupId);
 				if (mFriendList == null || (mFriendList.size() == 0)) {
