@@ -63,6 +63,7 @@ public class SdkInterfaceTest extends CloudServiceTestBase {
         List<MediaInfo> shared = CloudServiceSdkInterface.getMediaList(app, 3, "Zhang Wei", 0, null);
         assertEquals("dinner.jpg", shared.get(0).getMediaName());
         assertEquals(3, shared.size());
+        assertEquals(3, CloudServiceSdkInterface.getMediaList(app, 3, "Zhang Wei", 0, zhang.getSharedAccount()).size());
         assertEquals(7, CloudServiceSdkInterface.getStatics(app, 3, "0", false));
         // Nothing is cached yet, so the cache dir of a picture is its address on the server.
         assertEquals(shared.get(0).getMediaUrl(), CloudServiceSdkInterface.getCacheDir(shared.get(0), app));

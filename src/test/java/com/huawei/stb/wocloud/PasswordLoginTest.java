@@ -1,7 +1,9 @@
 package com.huawei.stb.wocloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -30,6 +32,13 @@ public class PasswordLoginTest extends AppTestBase {
 
     @Test
     public void passwordLoginChecksItsFieldsAndKeepsTheAutoLoginAccount() throws Exception {
+        // BACK before the start screen's check ends the app; no login screen follows.
+        host.launch(LoadingActivity.class);
+        host.key(KeyEvent.KEYCODE_BACK);
+        long back = System.currentTimeMillis();
+        host.waitUntil("the start screen's check time", 5, () -> System.currentTimeMillis() > back + 1500);
+        assertTrue(host.describe(), host.ended());
+
         host.launch(LoadingActivity.class);
         login = host.await(LoginMainActivity.class, 20);
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.huawei.iptv.stb.dlna.manager.common.PlayStateInfo;
@@ -30,6 +31,7 @@ public class AccountScreensTest extends OwnCloudTestBase {
         // The old home screen: account name and storage; each entry does what it says.
         Activity main = host.launch(MainActivity.class, new Intent(app, MainActivity.class));
         host.waitUntil("name and storage", 10, () -> host.describe().contains("13800000001 | 1GB/5GB"));
+        assertEquals(20, ((ProgressBar) main.findViewById(R.id.progressBar1)).getProgress());
         main.findViewById(R.id.main_photo).performClick();
         assertEquals(ImageBrowserActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.main_group).performClick();

@@ -1,5 +1,6 @@
 package com.huawei.stb.wocloud.ui;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -14,6 +15,7 @@ import com.huawei.stb.wocloud.AppTestBase;
 import com.huawei.stb.wocloud.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -44,5 +46,13 @@ public class ServiceTestScreensTest extends AppTestBase {
                     .anyMatch(l -> l.msg.contains("ACTION received : " + answer)));
             assertTrue(share.isFinishing());
         }
+    }
+
+    @Test
+    public void theShareDialogComesBackAfterAnotherScreen() {
+        Intent share = new Intent(app, InfoCShareReceiveActivity.class).putExtra("FOLDERNAME", "beach.jpg");
+        InfoCShareReceiveActivity back = Robolectric.buildActivity(InfoCShareReceiveActivity.class, share)
+                .setup().stop().restart().resume().get();
+        assertFalse(back.isFinishing());
     }
 }

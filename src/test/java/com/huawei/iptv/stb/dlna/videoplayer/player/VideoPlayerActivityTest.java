@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -116,8 +118,12 @@ public class VideoPlayerActivityTest {
         assertTrue(menu instanceof MyMediaPopMenu_v2 && menu.isShowing());
         assertFalse(mVideoView.isPlaying());
         // The dialog first focuses its outer container; the remote's first RIGHT moves the focus
-        // into the menu, which then takes the keys.
+        // into the menu, which then takes the keys. A volume key moves the volume one step.
         press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        press(KeyEvent.KEYCODE_VOLUME_UP);
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         press(KeyEvent.KEYCODE_DPAD_RIGHT);
         idle(300);
