@@ -162,6 +162,8 @@ public class FamilyGroupActivity extends BaseActivity implements CloudServiceImp
 
 	
 	private Handler mHandler = new Handler() {
+		private int headPicRetry = 2;
+
 		public void handleMessage(android.os.Message msg) {
 			
 			switch (msg.what) {
@@ -171,14 +173,13 @@ public class FamilyGroupActivity extends BaseActivity implements CloudServiceImp
 				Log
 						.D(TAG, "==headDownloadHandler===! ==mHeadPicBitmap==" + mHeadPicBitmap);
 
-				int i = 2;
 				if (mHeadPicBitmap != null) {
 					head_icon_iv.setBackgroundDrawable(new BitmapDrawable(mHeadPicBitmap));
 				} else {
 					Log
-							.E(TAG, "head pic bitmap return null, try to reRequest, i==" + i);
-					if (i > 0) {
-						i--;
+							.E(TAG, "head pic bitmap return null, try to reRequest, i==" + headPicRetry);
+					if (headPicRetry > 0) {
+						headPicRetry--;
 						CloudServiceImplWrapper.getSingleton().reqHeadPic(
 								WoYunApplication.SESSIONID, 1007);
 					}
@@ -319,7 +320,7 @@ public class FamilyGroupActivity extends BaseActivity implements CloudServiceImp
 		case R.id.logout_btn:
 			Log.I(TAG, "Click focus_exit_rl......");
 			SharedPreferences sp =
-				getSharedPreferences("IPTV_ACCOUNT_SP", MODE_WORLD_READABLE | MODE_WORLD_WRITEABLE );
+				getSharedPreferences("IPTV_ACCOUNT_SP", MODE_PRIVATE);
 				
 		    //设备iptv账号  
 		    String temp = sp.getString("IPTV_ACCOUNT","");
@@ -358,14 +359,17 @@ public class FamilyGroupActivity extends BaseActivity implements CloudServiceImp
 		Log.I(TAG, "in exit() , set SP & Constant groupID is null after exit!");
 		Constant.GROUP_ID = "";
 		//退出应用清空IPTV账号
-		SharedPreferences sharePC = getSharedPreferences("IPTV_ACCOUNT_SP", MODE_WORLD_READABLE | MODE_WORLD_WRITEABLE);
+		SharedPreferences sharePC = getSharedPreferences("IPTV_ACCOUNT_SP", MODE_PRIVATE);
 			    	
 		SharedPreferences.Editor editorP = sharePC.edit();
 			    	
 		editorP.putString("IPTV_ACCOUNT","");
 		editorP.commit();
 		
-		
+		if (ai == null) {
+			WoYunApplication.quitSystem();
+			return;
+		}
 		String accountId = String.valueOf(
 				ai.getAccountId());
 
@@ -635,6 +639,7 @@ public class FamilyGroupActivity extends BaseActivity implements CloudServiceImp
 	protected void onPause() {
 		super.onPause();
 		unregisterReceiver(getHeadPicBroadcastReceiver);
+		CloudServiceImplWrapper.getSingleton().unRegisterReqStorageSpaceListener();
 	}
 
 	@Override

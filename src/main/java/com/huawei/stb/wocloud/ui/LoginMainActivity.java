@@ -71,6 +71,8 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
 
 	private String deviceId = "qwertyuiopkjhdfasdaajsfhadsakjfhaskf";
 
+	private SwipQRCallbackClient mSwipQRCallbackClient;
+
 	private Context mContext;
 
 	private EditText accout_et;
@@ -244,13 +246,20 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
 		CloudServiceImplWrapper.getSingleton().registerLoginListener(this);
 		initView();
 		setListener();
-		new SwipQRCallbackClient(this.getApplicationContext(), mHandler, deviceId);
+		mSwipQRCallbackClient = new SwipQRCallbackClient(this.getApplicationContext(), mHandler, deviceId);
 		
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent msg){
 		return super.onKeyDown(keyCode, msg);
+	}
+
+	@Override
+	protected void onDestroy() {
+		CloudServiceImplWrapper.getSingleton().unregisterLoginListener();
+		mSwipQRCallbackClient.close();
+		super.onDestroy();
 	}
 
 	private void initView() {

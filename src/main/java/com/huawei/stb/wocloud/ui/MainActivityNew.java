@@ -216,11 +216,15 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
         isSlowFail = false;
         Constant.GROUP_ID = "";
 
-        SharedPreferences sp2 = getSharedPreferences("IPTV_ACCOUNT_SP",  Context.MODE_WORLD_READABLE|Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp2 = getSharedPreferences("IPTV_ACCOUNT_SP",  Context.MODE_PRIVATE);
         SharedPreferences.Editor editor2 = sp2.edit();
         editor2.putString("IPTV_ACCOUNT", "");
         editor2.commit();
 
+        if (ai == null) {
+            WoYunApplication.quitSystem();
+            return;
+        }
         String accountId = String.valueOf(ai.getAccountId());
         int loginType = ai.getLoginType();
         Log.E(TAG, "AccountCenterFragment.doLogout()=====loginType==" + loginType);

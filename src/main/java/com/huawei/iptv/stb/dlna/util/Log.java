@@ -118,7 +118,7 @@ public final class Log {
 
 		File file = new File(path.toString());
 
-		FileInputStream fis;
+		FileInputStream fis = null;
 		try {
 			if (!file.exists()) {
 				file.createNewFile();
@@ -142,11 +142,23 @@ public final class Log {
 					prop.setProperty(DLNA_DB_STORE_MODE, "0");
 				}
 				FileOutputStream fos = new FileOutputStream(file);
-				prop.store(fos,
-						"logStatus: 0- close 1- open ;logLevel: 0- ERROR 1- INFO 2- TRACE;DLNADataBaseStoreMode: 1 - Local 0 - Memory");
+				try {
+					prop.store(fos,
+							"logStatus: 0- close 1- open ;logLevel: 0- ERROR 1- INFO 2- TRACE;DLNADataBaseStoreMode: 1 - Local 0 - Memory");
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (Exception e) {
 			android.util.Log.e(Log_TAG, "Logger.loadLogProperty exception", e);
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return value;
 	}
@@ -162,7 +174,7 @@ public final class Log {
 	public static void E(String msg, Throwable tr) {
 		// Each method has its own level threshold: I(tag, msg) needs 0, V 1, D 2, E 3, W 4, and
 		// all of them also need status 1. With the default level 3 everything but W is printed.
-		if ((LOG_STATUS_VALUE == 1) && (Log_LEVEL_VALUE >= 3)) {
+		if ((LOG_STATUS_VALUE == 1) && (Log_LEVEL_VALUE >= 0)) {
 			android.util.Log.e(Log_TAG, msg, tr);
 		}
 	}
@@ -197,7 +209,7 @@ public final class Log {
 	 *            String
 	 */
 	public static void E(String tag, String msg) {
-		if (LOG_STATUS_VALUE == 1 && Log_LEVEL_VALUE >= 3) {
+		if (LOG_STATUS_VALUE == 1 && Log_LEVEL_VALUE >= 0) {
 			android.util.Log.e(tag, msg);
 		}
 
