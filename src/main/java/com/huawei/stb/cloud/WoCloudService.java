@@ -87,7 +87,7 @@ public class WoCloudService extends Service
     {
         Log.I(TAG, "on Create");
         ContextUtil.getSingleton().init(this.getApplicationContext());
-        GetUserHandler().sendEmptyMessage(3334);
+        GetUserHandler().sendEmptyMessage(Constant.UserHandleParams.START_SERVICE);
         mIcmReceiver = new InfoCMsgReceiver();
         IntentFilter fileter = new IntentFilter();
         fileter.addAction("android.net.ethernet.ETH_STATE_CHANGED");
@@ -302,7 +302,7 @@ public class WoCloudService extends Service
                         Log.E(TAG, "Upload without call back exception!");
                         break;
                     }
-                    product.upload(3336, strAccount, list, null,
+                    product.upload(Constant.UserHandleParams.NCSS_UPLOAD, strAccount, list, null,
                         location_x, location_y);
                     break;
             }
@@ -321,7 +321,7 @@ public class WoCloudService extends Service
                 {
                     mDeleteList = list;
                     // 发送请求到线程进行处理
-                    GetUserHandler().sendEmptyMessage(3331);
+                    GetUserHandler().sendEmptyMessage(Constant.UserHandleParams.DELETE);
                 }
             }
         }
@@ -431,7 +431,7 @@ public class WoCloudService extends Service
         public void precacheMediaInfolist(List<MediaInfo> list) throws RemoteException
         {
             Message msg = GetUserHandler().obtainMessage();
-            msg.what = 3335;
+            msg.what = Constant.UserHandleParams.PRECACHE_MEDIA;
 
             msg.obj = list;
             GetUserHandler().sendMessage(msg);
@@ -593,7 +593,7 @@ public class WoCloudService extends Service
             Log.I(TAG, "cancelAllUploadTask");
 
             Message msg = GetUserHandler().obtainMessage();
-            msg.what = 3333;
+            msg.what = Constant.UserHandleParams.CANCEL_UPLOAD;
             msg.arg1 = cancelType;
             GetUserHandler().sendMessage(msg);
 
@@ -605,7 +605,7 @@ public class WoCloudService extends Service
             Log.I(TAG, "cancelSingleUploadTask");
 
             Message msg = GetUserHandler().obtainMessage();
-            msg.what = 3332;
+            msg.what = Constant.UserHandleParams.CANCEL_SINGLE_UPLOAD;
 
             msg.obj = FileBuilderUtil.getUploadCmpPath(fileLocalPath);
             Log.I(TAG,
@@ -687,7 +687,7 @@ public class WoCloudService extends Service
                         ret = 1;
                         break;
                     }
-                    product.upload(3337, strAccount,
+                    product.upload(Constant.UserHandleParams.NCSS_SHARE, strAccount,
                         miList, fInfo, mLocationXCoor, mLocationXCoor);
                     ret = 0;
                     break;
