@@ -646,7 +646,7 @@ public class FamilyGroupActivity extends BaseActivity implements CloudServiceImp
 	public void onEvent(String method, String jsn) {
 		Log.I(TAG, "AccountCenterFragment.cloudCallListener.onEvent()... return value jsn=="+jsn);
 		android.os.Message msg = mHandler.obtainMessage(); 
-		 msg.what = 2;
+		 msg.what = MSG_GET_STORAGE_SPACE;
 		 msg.obj = jsn ;
 		 mHandler.sendMessage(msg);
 	}
@@ -655,7 +655,7 @@ public class FamilyGroupActivity extends BaseActivity implements CloudServiceImp
 	public void onError(int errCode, String strDesc) {
 		Log.I(TAG, "AccountCenterFragment.cloudCallListener.onError()... return value strDesc=="+strDesc);
 		android.os.Message msg = mHandler.obtainMessage(); 
-		 msg.what = 3;
+		 msg.what = MSG_GET_STORAGE_SPACE_ERROR;
 		 msg.obj = strDesc ;
 		 mHandler.sendMessage(msg);
 	}
