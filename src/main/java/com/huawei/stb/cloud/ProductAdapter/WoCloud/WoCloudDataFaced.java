@@ -416,7 +416,7 @@ public class WoCloudDataFaced {
 				} else {
 					// A full page of exactly 200 items leaves the offset and the done flags
 					// untouched. Any other count, for example 137, ends the full sync.
-					if (pic.length == 200) {
+					if (pic.length == WoSlowRequest.GET_PHOTO_COUNT) {
 						Log.D(TAG, "WoSlowRequest===>:循环-save!lenth:=>"
 								+ pic.length + "getGetPictueOffset"
 								+ WoSlowRequest.getPictureOffset);
@@ -1161,7 +1161,7 @@ public class WoCloudDataFaced {
 				} else {
 					GroupSharedSyncResult.UserData.GroupShareds video;
 					// Uses the same 200-item paging rule as savePhoto.
-					if (pic.length == 200) {
+					if (pic.length == WoSlowRequest.GET_PHOTO_COUNT) {
 						Log.D(TAG, "WoSlowRequest===>:循环-save!lenth:=>"
 								+ pic.length + "getGetPictueOffset"
 								+ WoSlowRequest.getPictureOffset);

@@ -70,7 +70,7 @@ public class WoSlowRequest implements WoCloudRequst {
 		// does.
 		param = new PhotoSlowSyncParam();
 		param.setSessionId(sessionId);
-		param.setLimit(3000);
+		param.setLimit(GET_MESSAGE_COUNT);
 
 		Log.d(TAG, "slowPhotoTime==Reqeust=>" + System.currentTimeMillis()
 				+ ",index:" + getGetPictureOffset());
@@ -121,7 +121,7 @@ public class WoSlowRequest implements WoCloudRequst {
 	private void doWoCloudDir(SlowSyncParam param) {// 相册
 		param = new DirSlowSyncParam();
 		param.setSessionId(sessionId);
-		param.setLimit(3000);
+		param.setLimit(GET_MESSAGE_COUNT);
 		woService.doService(11117, param, 5);
 
 	}
@@ -129,7 +129,7 @@ public class WoSlowRequest implements WoCloudRequst {
 	private void doWoCloudVideo(SlowSyncParam param) {// 视频
 		param = new VideoSlowSyncParam();
 		param.setSessionId(sessionId);
-		param.setLimit(3000);
+		param.setLimit(GET_MESSAGE_COUNT);
 		woService.doService(11116, param, 5);
 
 	}
@@ -137,7 +137,7 @@ public class WoSlowRequest implements WoCloudRequst {
 	private void doWoSharedList(SlowSyncParam param) { // 共享组请求;
 		Log.i(TAG,"doWoSharedList().............");
 		param = new GroupSharedSlowSyncParam();
-		param.setLimit(3000);
+		param.setLimit(GET_MESSAGE_COUNT);
 		param.setOffset(0);
 		param.setSessionId(sessionId);
 		param.setSessionId(accessToken);
@@ -148,7 +148,7 @@ public class WoSlowRequest implements WoCloudRequst {
 	private void doWoGroupList(SlowSyncParam param) {
 		Log.i(TAG,"doWoGroupList().............");
 		param = new GroupSlowSyncParam();
-		param.setLimit(3000);
+		param.setLimit(GET_MESSAGE_COUNT);
 		param.setSessionId(sessionId);
 		woService.doService(11140, param, 10);
 	}
