@@ -545,7 +545,7 @@ public class ThumbnailManager {
                             int level = LEVEL_LOW;
                             for (int i=0; i<taskList.size(); i++)
                             {
-                                ThumbnailTask task = (ThumbnailTask)taskList.get(i);
+                                ThumbnailTask task = taskList.get(i);
                                 if (task.getChangedListener() != null)
                                 {
                                     if (task.getChangedListener().getLevel() == LEVEL_HIGH)
@@ -568,7 +568,7 @@ public class ThumbnailManager {
                             // the oldest. For example, levels [LOW, MID, MID, HIGH] give index 3
                             // and [LOW, MID, MID] give index 1. Tasks with a null listener count
                             // as LOW.
-                            doingTask = (ThumbnailTask)taskList.remove(index);
+                            doingTask = taskList.remove(index);
                             if (doingTask != null)
                             {
                                 doingTask.setTaskState(ThumbnailTask.TASK_STATE_DOING);
@@ -733,7 +733,7 @@ public class ThumbnailManager {
                     {
                         for (int i=0; i<taskList.size(); i++)
                         {
-                            ThumbnailTask ts = (ThumbnailTask)taskList.get(i);
+                            ThumbnailTask ts = taskList.get(i);
                             if (ts.getTaskState() != ThumbnailTask.TASK_STATE_CANCELED) 
                             {
                                 // Matching is by MediaInfo reference, not by equal content.

@@ -135,8 +135,8 @@ public class MediaListShaftActivity extends BaseActivity implements
         mTimeShaftListView = (TimeShaftListView) findViewById(R.id.list_timeshaft);
         mTimeShaftListView.setGroupId(mCurrentGroupId);
 
-        m_noimage_panel = (View) findViewById(R.id.layout_no_data);
-        m_loading_panel = (View) findViewById(R.id.layout_loading);
+        m_noimage_panel = findViewById(R.id.layout_no_data);
+        m_loading_panel = findViewById(R.id.layout_loading);
         m_loading_icon = (ImageView) findViewById(R.id.iv_loading_icon);
 
         groupSharedSlowFailDialog = new Dialog(this, R.style.dialog);

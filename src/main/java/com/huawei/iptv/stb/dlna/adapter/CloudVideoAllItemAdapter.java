@@ -22,7 +22,7 @@ public class CloudVideoAllItemAdapter extends AbstractListAdapter {
 
         // The position must already be inside the list, because the item is read here before the
         // size check below.
-        MediaInfo mi = (MediaInfo) getList().get(position);
+        MediaInfo mi = getList().get(position);
 
         // With no context, a position out of range or a null item, the view passed in is returned
         // unchanged.

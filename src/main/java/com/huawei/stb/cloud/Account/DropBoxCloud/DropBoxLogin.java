@@ -297,7 +297,7 @@ public class DropBoxLogin extends Login implements LoginListenerInterface{
               // The clone is what gets marked online and typed below; on
               // CloneNotSupportedException mAccount keeps its previous value and receives those
               // changes instead.
-              mAccount = (AccountInfo) tAccountInfo.clone();
+              mAccount = tAccountInfo.clone();
             } catch (CloneNotSupportedException e) {
               e.printStackTrace();
             }

@@ -240,7 +240,7 @@ public class WoCloudLogin extends Login implements LoginListenerInterface {
                             // media list.
                             int id = DatabaseUtil.replaceOrInsertAccount(mContext, mAccount);
                             if (mProduct == null)
-                                mProduct = (IProduct) ProductFactory.getIProduct(ENUMPRODUCTTYPE.WOCLOUD);
+                                mProduct = ProductFactory.getIProduct(ENUMPRODUCTTYPE.WOCLOUD);
 
                             mProduct.setProductListener(this, id);
                             ai.setAccountId(id);

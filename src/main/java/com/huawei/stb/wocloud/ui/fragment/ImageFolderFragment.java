@@ -157,7 +157,7 @@ public class ImageFolderFragment extends BaseFragment {
 						// last click is used.
 						if (!mPositionStack.isEmpty()) {
 							// 恢复最后一次进入文件夹时的焦点位置
-							int position = (Integer) mPositionStack.peek();
+							int position = mPositionStack.peek();
 							mGridView.setSelection(position);
 						} else {
 							mGridView.setSelection(mPosition);
@@ -434,7 +434,7 @@ public class ImageFolderFragment extends BaseFragment {
 			Log.d(TAG, "setOnClick======>position=" + position);
 			// The position indexes the adapter data directly. That data includes both folder and
 			// image entries.
-			MediaInfo info = (MediaInfo) adapter.getData().get(position);
+			MediaInfo info = adapter.getData().get(position);
 			if (info == null) {
 				return;
 			}

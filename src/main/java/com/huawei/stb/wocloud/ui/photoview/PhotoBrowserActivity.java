@@ -311,7 +311,7 @@ public class PhotoBrowserActivity extends BaseActivity implements
 			// mCurPosition must be set before the download starts, because the bitmap callback
 			// compares its position against it.
 			mCurPosition = position;
-			MediaFileInfo curSharePhoto = (MediaFileInfo) mPhotoList
+			MediaFileInfo curSharePhoto = mPhotoList
 					.get(mCurPosition);
 			mMediaOwner.setText(curSharePhoto.getFolderId());
 			mMediaCreateTime.setText(Util.dateFormat(curSharePhoto

@@ -516,7 +516,7 @@ public class DLNAMenu extends PopupWindow {
                 // reports the latest item's id, not the one this animation started for.
                 public void onAnimationEnd(Animation animation) {
                     if (mOnMenuListener != null) {
-                        int id = ((DLNAMenuItemImpl) mItems.get(mCurrentItemIndex)).getItemId();
+                        int id = mItems.get(mCurrentItemIndex).getItemId();
                         mOnMenuListener.onItemFocusChanged(id);
                     }
                 }

@@ -659,7 +659,7 @@ public class MyseekBar extends AbsSeekBar {
      }
     private int getHour(int millis){
         int retStr=0;
-        retStr=(int)(millis/3600000);
+        retStr=(millis/3600000);
         return retStr;
     }
     
