@@ -61,7 +61,7 @@ public class DownLoadFileMgr implements IFileSave
         return mSCreenMediaDir;
     }
 
-    public boolean deleteFile(File fileList) { return fileList.delete(); }
+    public boolean deleteFile(File file) { return file.delete(); }
 
     public static File getInterim(MediaInfo mediaInfo)
     {

@@ -16,10 +16,10 @@ public interface IPreCache {
 	 * add cache task to cache service thread, call back to cloudcalllistener
 	 * when cache action cancel with other action
 	 * 
-	 * @param map
+	 * @param miList
 	 * @param cl
 	 */
-	void cache(List<MediaInfo> map, ICloudCallListener cl);
+	void cache(List<MediaInfo> miList, ICloudCallListener cl);
 
 	/**
 	 * add cache task to cache service thread, call back to cloudcalllistener
@@ -35,17 +35,17 @@ public interface IPreCache {
 	 * add thumb task to cache service thread, call back to cloudcalllistener
 	 * when cache action cancel with other action
 	 * 
-	 * @param map
+	 * @param miList
 	 * @param cl
 	 */
-	void cacheThum(List<MediaInfo> map, ICloudCallListener cl);
+	void cacheThum(List<MediaInfo> miList, ICloudCallListener cl);
 
 	/**
 	 * cancel the cache task
 	 * 
-	 * @param map
+	 * @param miList
 	 */
-	void cancel(List<MediaInfo> map);
+	void cancel(List<MediaInfo> miList);
 
 	/**
 	 * cancel the cache task with the accountId

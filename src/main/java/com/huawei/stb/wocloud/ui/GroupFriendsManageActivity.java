@@ -427,7 +427,7 @@ public class GroupFriendsManageActivity extends BaseActivity implements
 		 * 异步加载图片返回设置<br>
 		 */
 		SyncImageLoader.SetImageInface setImage = new SyncImageLoader.SetImageInface() {
-			int i = 2;
+			int faceRetry = 2;
 
 			@Override
 			public void setImage(int position, Bitmap bitmap, ImageView image, String url) {
@@ -436,11 +436,11 @@ public class GroupFriendsManageActivity extends BaseActivity implements
 					Log.D(TAG, "--------setImage----bitmap!=null,,,image="+image+",,position="+position);
 					image.setImageBitmap(BitmapUtil.toRoundCorner(bitmap, 30));
 				} else {
-					Log.E(TAG, "GroupFriendsList head pic bitmap return null, try to reRequest, i==" + i);
-					if (i > 0) {
+					Log.E(TAG, "GroupFriendsList head pic bitmap return null, try to reRequest, faceRetry==" + faceRetry);
+					if (faceRetry > 0) {
 						SyncImageLoader.getInstance(context).
 						builderBitmap(image, position, url, mSessionId, setImage);
-						i--;
+						faceRetry--;
 					}
 				}
 			}

@@ -255,9 +255,8 @@ public class TimeShaftViewPager extends ViewPager {
 									activity.requestFocusOnShafttab();
 								} else {
 									Log.i(TAG, "adapter.getFragment() == null....");
-									Context context = adapter.getContext();
-									ImageBrowserActivity dialog = (ImageBrowserActivity) context;
-									dialog.requestFocusOnShafttab();
+									ImageBrowserActivity activity = (ImageBrowserActivity) adapter.getContext();
+									activity.requestFocusOnShafttab();
 								}
 							}
 					}
