@@ -576,8 +576,7 @@ public class WoCloudService extends Service
             IProduct product = ProductFactory.getIProduct(ENUMPRODUCTTYPE.valueOf(productType));
             Log.D(TAG,
                 "getMyShareFriends strAccount = " + strAccount);
-            List<FriendInfo> listFriendInfo = product.getShareFriends(strAccount, friendType);
-            return listFriendInfo;
+            return product.getShareFriends(strAccount, friendType);
         }
 
         public int confirmFirendsInvite(String strAccount, int productType, String friendAccount,

@@ -79,8 +79,7 @@ public final class FileBuilderUtil {
     		return null;
     	}
         int pos = path.lastIndexOf("/");
-        String filename = path.substring(pos + 1);
-        return filename;
+        return path.substring(pos + 1);
     }
 
     /**

@@ -139,7 +139,6 @@ public class MainActivity extends BaseActivity implements View.OnFocusChangeList
   }
 
   private Integer spliteString(String content) {
-    int b ;
     Integer integer = 0;
     Pattern pattern = Pattern.compile("[^0-9.]");// 只提取数字
     String sNumber = pattern.matcher(content).replaceAll("").trim(); // 数字字符串
@@ -152,8 +151,7 @@ public class MainActivity extends BaseActivity implements View.OnFocusChangeList
        integer = 0;
     }
     else if(checkNumPoint(sNumber)){
-      b = (int) Float.valueOf(sNumber).floatValue();
-      integer = b;
+      integer = (int) Float.valueOf(sNumber).floatValue();
     }
     else {
        integer = Integer.valueOf(sNumber);

@@ -115,8 +115,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
         if (winHeight > winWidth) {
             winHeight = winWidth;
         }
-        int qrWidth = winHeight / 2;
-        return qrWidth;
+        return winHeight / 2;
     }
 
     /**

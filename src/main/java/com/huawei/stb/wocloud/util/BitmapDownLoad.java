@@ -196,8 +196,7 @@ public class BitmapDownLoad {
 			Log.D(TAG,"createFromNet------->end time:" +
                 	DateUtil.getCurrentTime());
 
-			SoftReference<Bitmap> softReference = new SoftReference<Bitmap>(bitmap);
-			return softReference;
+			return new SoftReference<Bitmap>(bitmap);
 		} else {
 			return null;	
 		}
@@ -311,8 +310,7 @@ public class BitmapDownLoad {
 		}
 		else {
 			Log.D("CreateBitMap return softReference bmp");
-			SoftReference<Bitmap> softReference = new SoftReference<Bitmap>( orgBitmap );
-			return softReference;
+			return new SoftReference<Bitmap>( orgBitmap );
 		} 
 	}
 

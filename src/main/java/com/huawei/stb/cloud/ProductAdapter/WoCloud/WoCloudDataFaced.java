@@ -1699,9 +1699,7 @@ public class WoCloudDataFaced {
 			throws ParseException {
 
 		// Parses decimal text to an int. For example, "12345" gives 12345.
-		int in = new Integer(mcloudTime);
-
-		return in;
+		return new Integer(mcloudTime);
 	}
 
 	/**

@@ -896,8 +896,7 @@ public class WoCloudProduct implements IProduct
      */
     public static long getSlowDuration()
     {
-        long slowDuration = startFastTime - startSlowTime;
-        return slowDuration;
+        return startFastTime - startSlowTime;
     }
     
     /**
@@ -1372,8 +1371,7 @@ public class WoCloudProduct implements IProduct
      */
     public int formatTimeFromDate(String mcloudTime) throws ParseException
     {
-        int in = new Integer(mcloudTime);
-        return in;
+        return new Integer(mcloudTime);
     }
     
     

@@ -253,18 +253,15 @@ public class ShowDateFragment extends BaseFragment {
 	}
 
 	private CharSequence subDateStringUp(String time) {
-		String dateTime = subContent(mtextDateUp, time);
-		return dateTime;
+		return subContent(mtextDateUp, time);
 	}
 
 	private CharSequence subDateStringMid(String time) {
-		String dateTime = subContent(mtextDateMid, time);
-		return dateTime;
+		return subContent(mtextDateMid, time);
 	}
 
 	private String subDateStringDown(String time) {
-		String dateTime = subContent(mtextDateDown, time);
-		return dateTime;
+		return subContent(mtextDateDown, time);
 	}
 
 	/**

@@ -589,8 +589,7 @@ public class FamilyGroupViewPager extends ViewPager {
             SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");
             Date d = new Date();
             d.setTime(date * 24 * 60 * 60 * 1000L);
-            String str = format.format(d);
-            return str;
+            return format.format(d);
         }
 
 

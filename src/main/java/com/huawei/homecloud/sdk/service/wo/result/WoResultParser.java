@@ -36,8 +36,6 @@ public class WoResultParser extends ServiceResultParser {
 		if (result == null || result.trim().length() == 0)
 			return null;
 
-		T t = GsonUtil.gson2Param(result, typeToken);
-
-		return t;
+		return GsonUtil.gson2Param(result, typeToken);
 	}
 }
