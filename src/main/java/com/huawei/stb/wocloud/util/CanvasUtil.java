@@ -163,18 +163,17 @@ public class CanvasUtil {
 		}
 
 		Canvas canvas = new Canvas( bitmap );
-		canvas.drawBitmap( originalImage, 0, 0, null );
-		canvas.drawBitmap( reflectionImage, 0, height - 2, null );
+		canvas.drawBitmap( reflectionImage, 0, 0, null );
 
 		Paint defaultPaint = new Paint();
 
-		LinearGradient shader = new LinearGradient( 0, height - 2, 0, bitmap.getHeight(), 0x70FFFFFF, 0x00FFFFFF,
+		LinearGradient shader = new LinearGradient( 0, 0, 0, reflectionImage.getHeight(), 0x70FFFFFF, 0x00FFFFFF,
 		                                            Shader.TileMode.MIRROR );
 		// 倒影遮罩效果
 		defaultPaint.setShader( shader );
 		defaultPaint.setXfermode( new PorterDuffXfermode( PorterDuff.Mode.DST_IN ) );
 
-		canvas.drawRect( 0, height - 2, width, bitmap.getHeight(), defaultPaint );
+		canvas.drawRect( 0, 0, width, reflectionImage.getHeight(), defaultPaint );
 
 		return bitmap;
 	}
