@@ -172,7 +172,7 @@ public final class Log {
 	 *            Throwable
 	 */
 	public static void E(String msg, Throwable tr) {
-		// Each method has its own level threshold: I(tag, msg) needs 0, V 1, D 2, E 3, W 4, and
+		// Each method has its own level threshold: I(tag, msg) and E need 0, V 1, D 2, W 4, and
 		// all of them also need status 1. With the default level 3 everything but W is printed.
 		if ((LOG_STATUS_VALUE == 1) && (Log_LEVEL_VALUE >= 0)) {
 			android.util.Log.e(Log_TAG, msg, tr);
