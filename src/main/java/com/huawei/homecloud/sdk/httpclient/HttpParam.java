@@ -47,11 +47,7 @@ public class HttpParam
         if ((null != urlParams) && !urlParams.isEmpty()) {
             StringBuffer paramsSB = new StringBuffer();
             
-            int maxLen = urlParams.size();
-            int curLen = 0;
-            
             for (String key : urlParams.keySet()) {
-                curLen++;
                 // Empty or whitespace-only keys are left out of the URL.
                 if ((null == key) || (0 == key.trim().length())) {
                     continue;

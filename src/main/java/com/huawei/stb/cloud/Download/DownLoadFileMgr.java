@@ -194,12 +194,6 @@ public class DownLoadFileMgr implements IFileSave
 
         String folderName = mi.getFolderName() == null ? "" : mi.getFolderName();
         
-        if (null == folderName)
-        {
-            Log.e(TAG, "getPreCacheFile getCachePath fileName.is null");
-            return null;    
-        }
-        
         folderName = folderName.trim();
         folderName.replace(" ", "");
         if (mi.getFolderName() == null)
@@ -372,10 +366,6 @@ public class DownLoadFileMgr implements IFileSave
 
     public static DownLoadFileMgr getInstance()
     {
-        if (mDownLoadFileMgr == null)
-        {
-            mDownLoadFileMgr = new DownLoadFileMgr();
-        }
         return mDownLoadFileMgr;
     }
 }

@@ -71,7 +71,7 @@ public class ProcThread extends Thread
                 errThread.start();
                 // Standard output is read here until end of stream, while error output is
                 // read at the same time on a separate thread.
-                while (proc != null && !isOver) 
+                if (!isOver) 
                 {  
                     while ((line = br.readLine()) != null) 
                     {
@@ -82,11 +82,7 @@ public class ProcThread extends Thread
                     }  
                     
                     errThread.join();
-                    break;
                 }  
-                
-                esr.close();
-                br.close();
             }
         } 
          catch (Exception e) 

@@ -21,12 +21,10 @@ public class BackupIdsObj {
         }
         StringBuffer temp = new StringBuffer();
         temp.append("%7Bids:%5B");
-        int len=idList.length;
         int start=temp.length();
-        // A comma goes before each id after the first one written, so no comma follows the last one. For example,
-        // {"a","b"} gives %7Bids:%5Ba,b%5D%7D.
+        // A comma goes before each id after the first one written, so no comma follows the last
+        // one. For example, {"a","b"} gives %7Bids:%5Ba,b%5D%7D.
         for(String id : idList){
-        	--len;
         	if(id==null)
         		continue;
         	if(temp.length()>start)

@@ -184,7 +184,10 @@ public class DLNAMenu extends PopupWindow {
                 boolean bRet = false;
                 switch (keyCode) {
                 case KeyEvent.KEYCODE_VOLUME_UP:
-                        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                        if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                            bRet = true;
+                            break;
+                        }
                         if (null == audioManager) {
                             Log.d(TAG, "audioManager == null, create a AudioManager object");
                             audioManager = (AudioManager) mContext.getSystemService(mContext.AUDIO_SERVICE);
@@ -196,12 +199,14 @@ public class DLNAMenu extends PopupWindow {
                             Log.d(TAG, "DLNAMenu report the volume to sender");
                             mVolumeKeyListener.reportVolumeToSender();
                         }
-                        }
                         bRet = true;
                     break;
 
                 case KeyEvent.KEYCODE_VOLUME_DOWN:
-                        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                        if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                            bRet = true;
+                            break;
+                        }
                         if (null == audioManager) {
                             Log.d(TAG, "audioManager == null, create a AudioManager object");
                             audioManager = (AudioManager) mContext.getSystemService(mContext.AUDIO_SERVICE);
@@ -210,7 +215,6 @@ public class DLNAMenu extends PopupWindow {
                         if (mVolumeKeyListener != null) {
                             Log.d(TAG, "DLNAMenu report the volume to sender");
                             mVolumeKeyListener.reportVolumeToSender();
-                        }
                         }
                         bRet = true;
                     break;
