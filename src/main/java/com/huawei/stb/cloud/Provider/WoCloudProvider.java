@@ -487,9 +487,8 @@ public class WoCloudProvider extends ContentProvider {
 				Log.D(TAG ,
 						"insert mediaDB result = "+result);
 				if (-1L != result) {
-					ContentUris.withAppendedId(paramUri,result);
+					uri = ContentUris.withAppendedId(paramUri,result);
 				}
-				uri = (-1L != result) ? ContentUris.withAppendedId(paramUri, result) : null;
 			}
 			break;
 

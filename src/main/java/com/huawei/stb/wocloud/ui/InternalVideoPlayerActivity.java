@@ -64,7 +64,6 @@ public class InternalVideoPlayerActivity extends VideoPlayerActivity {
 	protected void onDestroy()
 	{
 		Log.d(TAG, "VideoPlayerActivity --> onDestroy()--");
-		passIntentForVideoBrowser();
 		super.onDestroy();
 	}
 
