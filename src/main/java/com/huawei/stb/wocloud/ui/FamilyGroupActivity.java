@@ -105,7 +105,7 @@ public class FamilyGroupActivity extends BaseActivity implements CloudServiceImp
 	protected void onResume() {
 		mViewPager.getImageLoader().onResume();
 		super.onResume();
-	    registerReceiver(getHeadPicBroadcastReceiver, filter2);
+	    registerReceiver(getHeadPicBroadcastReceiver, filter2, "com.huawei.stb.wocloud.permission.HEAD_PIC", null);
 	    CloudServiceImplWrapper.getSingleton().registerReqStorageSpaceListener(this);
 	    CloudServiceImplWrapper.getSingleton().reqStorageSpace(WoYunApplication.SESSIONID, 1007);
 	    // Requested once the receiver of its download URL is registered.

@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity implements View.OnFocusChangeList
     IntentFilter filter2 = new IntentFilter();
     filter2.addAction("com.woCloud.BroadcastReceiver.headPicDownloadUrl");
     getHeadPicBroadcastReceiver = new GetHeadPicBroadcastReceiver();
-    registerReceiver(getHeadPicBroadcastReceiver, filter2);
+    registerReceiver(getHeadPicBroadcastReceiver, filter2, "com.huawei.stb.wocloud.permission.HEAD_PIC", null);
 
     CloudServiceImplWrapper.getSingleton().registerReqStorageSpaceListener(this);
     Log.I(TAG, " woCloud   MainActivity   ----onResume ......");

@@ -2068,7 +2068,7 @@ public class WoCloudProduct implements IProduct
                                 
                                 Intent intent = new Intent ("com.woCloud.BroadcastReceiver.headPicDownloadUrl");
                                 intent.putExtra("HEADPIC_DOWNLOAD_URL", downloadUrl);
-                                mContext.sendBroadcast(intent);
+                                mContext.sendBroadcast(intent, "com.huawei.stb.wocloud.permission.HEAD_PIC");
                             }
                             Log.E(TAG, "WoCloudProduct.WoActionListener.....send WO_CLOUD_GET_HEAD_PIC_DOWNLOAD_URL broadCast!");
                         }else
