@@ -113,8 +113,9 @@ public class InfoCShareReceiveActivity extends Activity {
                                         intent.putExtra("FRIENDACCOUNTNAME", mShareAccount);
                                         intent.putExtra("MEDIANAME", mSharePath);
                                         // Ordered delivery hands the intent to receivers one at a
-                                        // time by priority. Passing null means receivers need no
-                                        // permission.
+                                        // time by priority. The package keeps it to this app's own
+                                        // receivers, so no other app reads or aborts it.
+                                        intent.setPackage(getPackageName());
                                         getApplicationContext().sendOrderedBroadcast(intent, null);
                                         dialog.dismiss();
                                         InfoCShareReceiveActivity.this.finish();
@@ -129,6 +130,7 @@ public class InfoCShareReceiveActivity extends Activity {
                                         intent.putExtra("FOLDERNAME", mDisplayName);
                                         intent.putExtra("FRIENDACCOUNTNAME", mShareAccount);
                                         intent.putExtra("MEDIANAME", mSharePath);
+                                        intent.setPackage(getPackageName());
                                         getApplicationContext().sendOrderedBroadcast(intent, null);
                                         dialog.dismiss();
                                         InfoCShareReceiveActivity.this.finish();

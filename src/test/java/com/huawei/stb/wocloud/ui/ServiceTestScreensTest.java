@@ -2,6 +2,7 @@ package com.huawei.stb.wocloud.ui;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -45,6 +46,9 @@ public class ServiceTestScreensTest extends AppTestBase {
             host.waitUntil(answer + " reaching InfoCMsgReceiver", 10, () -> ShadowLog.getLogs().stream()
                     .anyMatch(l -> l.msg.contains("ACTION received : " + answer)));
             assertTrue(share.isFinishing());
+            // The answer stays inside the app: no other app's receiver gets it.
+            assertTrue(shadowOf(app).getBroadcastIntents().stream()
+                    .anyMatch(i -> answer.equals(i.getAction()) && app.getPackageName().equals(i.getPackage())));
         }
     }
 
