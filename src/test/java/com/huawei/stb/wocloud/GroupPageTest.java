@@ -42,5 +42,8 @@ public class GroupPageTest extends AppTestBase {
         host.key(KeyEvent.KEYCODE_BACK);
         host.await(MainActivityNew.class, 10).findViewById(R.id.focus_exit_rl).performClick();
         assertSame(home, host.await(FamilyGroupActivity.class, 10));
+        // Each page refresh the sync sent ran on a thread of its own, which ends once it is sent.
+        host.waitUntil("the refresh threads to end", 20, () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().equals("slowRequestHandlerThread")));
     }
 }

@@ -34,13 +34,14 @@ public abstract class WoObserver {
         @Override
         public void dispatchMessage(Message msg) {
             // The message content is never read, so any delivered message sends one broadcast
-            // carrying the type and action captured at construction.
+            // carrying the type and action captured at construction, and then ends its thread.
             super.dispatchMessage(msg);
             Log.D(TAG, "WoObserver=====3.sendUpdateSend==type=" + mtype + ",action=" + maction);
             Intent intent = new Intent(BROADCAST);
             intent.putExtra("type", mtype);
             intent.putExtra("action", maction);
             mContext.sendBroadcast(intent);
+            getLooper().quit();
         }
     }
 
@@ -77,7 +78,7 @@ public abstract class WoObserver {
 
     public static void sendUpdateSend(Context mContext,int type, int action){
          // Each call starts its own HandlerThread, and the broadcast is sent from that thread
-         // about 2000 ms later.
+         // about 2000 ms later, after which the thread ends.
          HandlerThread handlerThread =  new  HandlerThread("slowRequestHandlerThread");
          handlerThread.start();
         Handler mHandler = new MyHandler(handlerThread.getLooper(),mContext,type,action);
