@@ -98,17 +98,23 @@ public class SwipQRCallbackClient implements MqttCallback {
         }
     }
 
-    /** Disconnects off the caller's thread; a client that disconnects is not told connectionLost. */
+    /**
+     * Disconnects and releases the client off the caller's thread, whether or not it connected; a
+     * client that disconnects is not told connectionLost.
+     */
     public void close() {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (mClient != null && mClient.isConnected()) {
-                        mClient.disconnect();
+                    if (mClient != null) {
+                        if (mClient.isConnected()) {
+                            mClient.disconnect();
+                        }
+                        mClient.close();
                     }
                 } catch (MqttException e) {
-                    Log.e(TAG, "disconnect from " + mTopic + " failed: " + e);
+                    Log.e(TAG, "disconnect from or close of " + mTopic + " failed: " + e);
                 }
             }
         }, TAG).start();
