@@ -8,6 +8,8 @@ public class NetWorkResourcePerformance implements IResourcePerformance {
 
 	public volatile boolean isbStop = false;
 
+	private long mLastTxBytes = 0;
+
 	private NetWorkResourcePerformance() {
 
 	}
@@ -30,13 +32,15 @@ public class NetWorkResourcePerformance implements IResourcePerformance {
 	}
 
 	/**
-	 * TrafficStats counts the bytes sent by UID 1 since boot; above 1,000,000 counts as
-	 * overloaded.
+	 * TrafficStats counts the bytes sent by UID 1 since boot; more than 1,000,000 of them since
+	 * the previous call (since boot on the first call) counts as overloaded.
 	 */
 	@Override
 	public boolean isOverLoad() {
-
-		return (TrafficStats.getUidTxBytes(1) > 1000000);
+		long txBytes = TrafficStats.getUidTxBytes(1);
+		boolean overLoad = (txBytes - mLastTxBytes > 1000000);
+		mLastTxBytes = txBytes;
+		return overLoad;
 	}
 
 	@Override
