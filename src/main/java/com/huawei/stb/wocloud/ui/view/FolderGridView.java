@@ -62,7 +62,9 @@ public class FolderGridView extends ListView{
 						
 						ViewGroup parent = (ViewGroup) getSelectedView();
 						View view = parent.getChildAt(mPreFocusIndex);
-						view.requestFocus();
+						if(view != null){
+							view.requestFocus();
+						}
 					}
 				}
 			}
@@ -83,7 +85,9 @@ public class FolderGridView extends ListView{
 						adapter.getFragment().hideLoading();
 						ViewGroup parent = (ViewGroup) getSelectedView();
 						View view = parent.getChildAt(mPreFocusIndex);
-						view.requestFocus();
+						if(view != null){
+							view.requestFocus();
+						}
 					}
 				}
 			}
@@ -104,7 +108,9 @@ public class FolderGridView extends ListView{
 						adapter.getFragment().hideLoading();
 						ViewGroup parent = (ViewGroup) getSelectedView();
 						View view = parent.getChildAt(mPreFocusIndex);
-						view.requestFocus();
+						if(view != null){
+							view.requestFocus();
+						}
 					}
 				}
 			}
