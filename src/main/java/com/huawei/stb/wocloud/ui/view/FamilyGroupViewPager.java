@@ -611,10 +611,18 @@ public class FamilyGroupViewPager extends ViewPager {
                 cloudData.setDeviceId(deviceId);
                 // On page 0, while SendBroadCastType is positive, the adapter's list is replaced
                 // with a fresh share group list. Every page bound afterwards, and every click,
-                // then indexes into this new list.
+                // then indexes into this new list. When its size differs, the pager is told once
+                // this bind is done, so pages and click listeners are made again for it.
                 if (position == 0 && WoCloudDataFaced.SendBroadCastType > 0) {
                     List<DayObject> list = cloudData.getShareGroupList(mContext);
                     Log.d(TAG, "loadData====>mlist.size()" + mList.size() + ",list==size" + list.size() + ",WoCloudDataFaced.SendBroadCastType==" + WoCloudDataFaced.SendBroadCastType);
+                    if (list.size() != mList.size()) {
+                        mPager.post(new Runnable() {
+                            public void run() {
+                                notifyDataSetChanged();
+                            }
+                        });
+                    }
                     mList = list;
                 }
 

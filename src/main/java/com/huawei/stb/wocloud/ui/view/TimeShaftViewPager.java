@@ -993,8 +993,9 @@ public class TimeShaftViewPager extends ViewPager {
 			mPosition = position;
 			Log.d(TAG, "loadData====>"+mPosition);
 			// On page 0, while SendBroadCastType is positive, the share groups are read again and
-			// replace mList before labels are filled. A missing device id returns early, and no
-			// labels or arrows are set.
+			// replace mList before labels are filled; when the size differs, the pager is told
+			// once this bind is done, as on a refresh, so pages and click listeners are made again
+			// for it. A missing device id returns early, and no labels or arrows are set.
 			if(position == 0&&WoCloudDataFaced.SendBroadCastType>0){
 				CloudData data = new CloudData();
 				List<DayObject> list;
@@ -1007,6 +1008,14 @@ public class TimeShaftViewPager extends ViewPager {
 				data.setDeviceId(mSetTopBoxId);
 				list = data.getShareGroupList(mContext);
 				Log.d(TAG, "loadData====>mlist.size()"+mList.size()+",list==size"+list.size()+",WoCloudDataFaced.SendBroadCastType=="+WoCloudDataFaced.SendBroadCastType);
+				if (list.size() != mList.size()) {
+					mPager.post(new Runnable() {
+						public void run() {
+							isDyRefresh = true;
+							notifyDataSetChanged();
+						}
+					});
+				}
 				mList = list;
 			}
 			((HomeShareActivity) mContext).showLeftOrRight(position,getCount());
