@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.os.Parcel;
 
 import com.huawei.stb.cloud.Account.AccountInfo;
 import com.huawei.stb.cloud.Util.DatabaseUtil;
@@ -60,6 +61,12 @@ public class SdkInterfaceTest extends CloudServiceTestBase {
         FolderInfo zhang = folders.get(0);
         assertEquals("Zhang Wei", zhang.getDisplayName());
         assertEquals(3, zhang.getpCount());
+        // A folder handed to another process keeps its new mark.
+        zhang.setNew(true);
+        Parcel parcel = Parcel.obtain();
+        zhang.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertTrue(FolderInfo.CREATOR.createFromParcel(parcel).isNew());
         List<MediaInfo> shared = CloudServiceSdkInterface.getMediaList(app, 3, "Zhang Wei", 0, null);
         assertEquals("dinner.jpg", shared.get(0).getMediaName());
         assertEquals(3, shared.size());

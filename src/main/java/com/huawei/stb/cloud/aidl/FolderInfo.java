@@ -162,6 +162,7 @@ public class FolderInfo implements Parcelable, Cloneable {
 		folderType = source.readInt();
 		desc = source.readString();
 		coverPath = source.readString();
+		isNew = source.readInt() != 0;
 	}
 
 	/**
@@ -182,6 +183,7 @@ public class FolderInfo implements Parcelable, Cloneable {
 		dest.writeInt(folderType);
 		dest.writeString(desc);
 		dest.writeString(coverPath);
+		dest.writeInt(isNew ? 1 : 0);
 	}
 
 	/**
