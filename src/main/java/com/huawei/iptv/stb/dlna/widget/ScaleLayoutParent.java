@@ -24,9 +24,10 @@ public class ScaleLayoutParent extends RelativeLayout {
 
     private void init() {
         // The flag makes the setup run only once. setWillNotDraw(true) means this group has no
-        // drawing of its own.
+        // drawing of its own. The drawing order must be enabled for getChildDrawingOrder to be used.
         if (!mIsInit) {
             setChildrenDrawingCacheEnabled(true);
+            setChildrenDrawingOrderEnabled(true);
             setWillNotDraw(true);
             mIsInit = true;
         }
