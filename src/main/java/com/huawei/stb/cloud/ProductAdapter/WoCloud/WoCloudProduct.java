@@ -2055,7 +2055,7 @@ public class WoCloudProduct implements IProduct
                             String nickName = "";
                             String headShowID = "";
                             // Only the first face is used, which matches the request's limit of 2.
-                            // An empty faces array sends no broadcast.
+                            // An empty faces array sends no broadcast and no event.
                             if(result5.data.faces.length == 0)
                             {
                                 Log.E(TAG, "WoCloudProduct.WoActionListener.GET_HEADSHOW_INFO======result5.data.faces.length == 0=====");
@@ -2069,6 +2069,10 @@ public class WoCloudProduct implements IProduct
                                 Intent intent = new Intent ("com.woCloud.BroadcastReceiver.headPicDownloadUrl");
                                 intent.putExtra("HEADPIC_DOWNLOAD_URL", downloadUrl);
                                 mContext.sendBroadcast(intent, "com.huawei.stb.wocloud.permission.HEAD_PIC");
+                                if (mListener != null)
+                                {
+                                    mListener.onEvent(ENUMEVENTTYPE.EVENTTYPE_REQUEST_HEAD_PIC, downloadUrl);
+                                }
                             }
                             Log.E(TAG, "WoCloudProduct.WoActionListener.....send WO_CLOUD_GET_HEAD_PIC_DOWNLOAD_URL broadCast!");
                         }else

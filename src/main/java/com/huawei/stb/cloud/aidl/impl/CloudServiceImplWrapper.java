@@ -308,6 +308,14 @@ public class CloudServiceImplWrapper implements ICloudPrecache
                     Log.I(TAG, "CloudServiceImplWrapper mReqFriendsInfosListener == null.......");
                 }
             }
+            else if ("EVENTTYPE_REQUEST_HEAD_PIC".equals(method))
+            {
+                Log.I(TAG, "onEvent()====EVENTTYPE_REQUEST_HEAD_PIC======");
+                if (mHeadPicListener != null)
+                {
+                    mHeadPicListener.onEvent(method, jsn);
+                }
+            }
         }
 
         @Override

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.huawei.stb.cloud.CloudServiceTestBase;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -24,6 +26,10 @@ public class CloudServiceImplWrapperTest extends CloudServiceTestBase {
             public void onLogoutCompleted(String account, int type) { }
         });
         wrapper.registerReqStorageSpaceListener(new CloudServiceImplWrapper.OnRequestStorageSpaceListener() {
+            public void onEvent(String method, String jsn) { heard.add(method + " " + jsn); }
+            public void onError(int code, String desc) { heard.add("error " + code); }
+        });
+        wrapper.registerReqHeadPicListener(new CloudServiceImplWrapper.OnRequestHeadPicListener() {
             public void onEvent(String method, String jsn) { heard.add(method + " " + jsn); }
             public void onError(int code, String desc) { heard.add("error " + code); }
         });
@@ -48,10 +54,13 @@ public class CloudServiceImplWrapperTest extends CloudServiceTestBase {
                 wrapper.reqFriendsId(session, "2001", 1007);
             }
         });
-        assertEquals("EVENTTYPE_REQUEST_STORAGE_SPACE 5GB#1GB", next());
-        assertTrue(awaitBroadcast("com.woCloud.BroadcastReceiver.headPicDownloadUrl")
-                .getStringExtra("HEADPIC_DOWNLOAD_URL").contains("thumbnail=100x100"));
-        assertEquals("EVENTTYPE_GET_GROUP_FRIENDS_INFOS true", next());
+        String downloadUrl = awaitBroadcast("com.woCloud.BroadcastReceiver.headPicDownloadUrl")
+                .getStringExtra("HEADPIC_DOWNLOAD_URL");
+        assertTrue(downloadUrl.contains("thumbnail=100x100"));
+        // The three answers come in the order the server's replies do.
+        List<String> answers = Arrays.asList(next(), next(), next());
+        assertTrue(answers.toString(), answers.containsAll(Arrays.asList("EVENTTYPE_REQUEST_STORAGE_SPACE 5GB#1GB",
+                "EVENTTYPE_REQUEST_HEAD_PIC " + downloadUrl, "EVENTTYPE_GET_GROUP_FRIENDS_INFOS true")));
         // One login: the deferred calls ran themselves, not a replay of the login.
         assertEquals(1, server.requestCount("/sapi/login?action=login&"));
     }
