@@ -25,19 +25,20 @@ public class CloudFoldProjectProvider extends FolderProjectionProvider {
 
     private static final String DIR_TYPE = "dirtype";
 
-    public static final String FOLDERSUM = "count (FOLDERNAME) as FOLDERSUM";
+    public static final String FOLDERSUM = "count (FOLDERNAME) as MEDIACOUNT";
 
-    public static final String SUM = "FOLDERSUM";
+    public static final String SUM = "MEDIACOUNT";
 
-    public static final String MDISPLAYNAME = "FOLDERNAME as MDISPLAYNAME";
+    public static final String MDISPLAYNAME = "FOLDERNAME as DISPLAYNAME";
 
     /*
      * 选择查询时需要处理的字段
      */
     @Override
     public List<String> getProjList() {
-        // Builds the SELECT columns. The folder count and name are aliased to FOLDERSUM and
-        // MDISPLAYNAME, and the thumbnails to ALBUM_URI and ALBUM_URI_LOCAL.
+        // Builds the SELECT columns. The folder count and name are aliased to MEDIACOUNT and
+        // DISPLAYNAME, the names importRecord reads, and the thumbnails to ALBUM_URI and
+        // ALBUM_URI_LOCAL.
         List<String> lls = new ArrayList<String>();
         SqlQueryTool.insertUniqElementIntoList(lls, FOLDERSUM);// 文件夹数量
         SqlQueryTool.insertUniqElementIntoList(lls,
